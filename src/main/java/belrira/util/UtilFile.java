@@ -1,0 +1,34 @@
+package belrira.util;
+
+import java.io.File;
+import java.util.Date;
+
+public class UtilFile {
+
+    public static File getTempDir() {
+        // Each call makes a new folder named with the current millisecond time, under "temp" in
+        // the working directory.
+        File aux = new File(System.getProperty("user.dir") + File.separator + "temp");
+        String time = String.valueOf(new Date().getTime());
+        aux = new File(aux.getAbsolutePath() + File.separator + time);
+        aux.mkdirs();
+        return aux;
+    }
+
+    public static void deleteFiles(File[] files) {
+        for (File f : files) {
+            deleteFile(f);
+        }
+    }
+
+    /**
+     * Directories are emptied first, because File.delete does not remove a folder that still has
+     * entries.
+     */
+    public static void deleteFile(File f) {
+        if (f.isDirectory()) {
+            deleteFiles(f.listFiles());
+        }
+        f.delete();
+    }
+}
