@@ -61,9 +61,8 @@ public class ContatoManageComponents {
         if (t.getModel() != null) {
             if (t.getModel() instanceof ContatoTableModel) {
                 ContatoTableModel model = (ContatoTableModel) t.getModel();
-                // The same flag is passed to setReadOnly and setEnabled, so an enabled table is
-                // also marked read-only on its model.
-                model.setReadOnly(enabled);
+                // A disabled table is marked read-only on its model.
+                model.setReadOnly(!enabled);
 
                 t.setEnabled(enabled);
             }

@@ -491,21 +491,19 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
     }
 
     public int getMaximumWidth() {
-        return SizeUtils.getMaximumWidth(this);
+        return getMaximumSize().width;
     }
 
-    @Override
     public ContatoDateTimeTextField setMaximumWidth(final int maximumWidth) {
-        return (ContatoDateTimeTextField) SizeUtils.setMaximumWidth(this, maximumWidth);
+        setMaximumSize(new Dimension(maximumWidth, getMaximumSize().height)); return this;
     }
 
     public int getMaximumHeight() {
-        return SizeUtils.getMaximumHeight(this);
+        return getMaximumSize().height;
     }
 
-    @Override
     public ContatoDateTimeTextField setMaximumHeight(final int maximumHeight) {
-        return (ContatoDateTimeTextField) SizeUtils.setMaximumHeight(this, maximumHeight);
+        setMaximumSize(new Dimension(getMaximumSize().width, maximumHeight)); return this;
     }
 
     @Override
@@ -513,9 +511,8 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
         return SizeUtils.getPreferredSize(this, super.getPreferredSize());
     }
 
-    @Override
     public ContatoDateTimeTextField setPreferredSize(final int width, final int height) {
-        return (ContatoDateTimeTextField) SizeUtils.setPreferredSize(this, width, height);
+        setPreferredSize(new Dimension(width, height)); return this;
     }
 
     public void buildFormatter(SimpleDateFormat simpleDateFormat, DefaultFormatterFactory maskDateTime) {

@@ -83,7 +83,7 @@ public class ContatoFloatTextField extends ContatoFormattedTextField {
         try {
             commitEdit();
         } catch (ParseException ex) {
-            Logger.getLogger(ContatoCepTextField.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ContatoFloatTextField.class.getName()).log(Level.SEVERE, null, ex);
         }
         return (Float) getValue();
     }

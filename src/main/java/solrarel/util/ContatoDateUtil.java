@@ -83,11 +83,8 @@ public class ContatoDateUtil implements Serializable {
      */
     public static int getLastDayOnMonth(int year, int month) {
 
-        // Starts from today, so if today's day exceeds the target month's length the date rolls
-        // into the next month before the maximum is read.
-        GregorianCalendar g = new GregorianCalendar();
-        g.set(Calendar.YEAR, year);
-        g.set(Calendar.MONTH, month);
+        // Starts from the first day of the month, so no day of today rolls it into the next one.
+        GregorianCalendar g = new GregorianCalendar(year, month, 1);
         return g.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 

@@ -42,9 +42,9 @@ public class ContatoTableFooterPanel extends ContatoPanel
 
     private void initProps() {
         setLayout(new GridBagLayout());
-        // Only the column model is observed here; valueChanged runs only if this panel is also
-        // registered on a selection model.
+        // Column margins and the row selection rebuild the panel.
         table.getColumnModel().addColumnModelListener(this);
+        table.getSelectionModel().addListSelectionListener(this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ContatoDecimalRenderer extends ContatoTableCellRenderer {
             // If formatting fails, the label shows whatever text the editor component currently
             // holds.
             label.setText(text.getText());
-            Logger.getLogger(ContatoIntegerRenderer.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ContatoDecimalRenderer.class.getName()).log(Level.SEVERE, null, ex);
         }
         
         String toolTip = null;

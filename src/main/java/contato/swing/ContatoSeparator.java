@@ -1,0 +1,6 @@
+package contato.swing;
+
+import javax.swing.JSeparator;
+
+public class ContatoSeparator extends JSeparator {
+}

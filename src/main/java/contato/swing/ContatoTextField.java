@@ -1,0 +1,6 @@
+package contato.swing;
+
+import javax.swing.JTextField;
+
+public class ContatoTextField extends JTextField {
+}

@@ -1,0 +1,6 @@
+package contato.swing.list;
+
+import javax.swing.DefaultListModel;
+
+public class ContatoListModel extends DefaultListModel {
+}
