@@ -1,5 +1,7 @@
 package belrira.gui;
 
+import belrira.properties.LocalProperties;
+
 import contato.swing.ContatoButton;
 import contato.swing.ContatoComboBox;
 import contato.swing.ContatoLabel;
@@ -35,6 +37,15 @@ public class EscolherBancoDadosFrame extends javax.swing.JDialog {
     public EscolherBancoDadosFrame(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+        lerBancos();
+        btnConfirmar.addActionListener(e -> {
+            // A url escolhida vai para o url.database do local.xml.
+            if (cmbBancos.getSelectedItem() != null) {
+                LocalProperties.getInstance().setURLMentor((String) cmbBancos.getSelectedItem());
+            }
+            dispose();
+        });
+        btnCancelar.addActionListener(e -> dispose());
     }
 
     /**
@@ -101,6 +112,12 @@ public class EscolherBancoDadosFrame extends javax.swing.JDialog {
                         // nothing else.
                         System.exit(0);
                     }
+
+                    @Override
+                    public void windowClosed(java.awt.event.WindowEvent e) {
+                        // Confirmar and Cancelar dispose the dialog, which ends the process too.
+                        System.exit(0);
+                    }
                 });
                 dialog.setVisible(true);
             }
@@ -130,6 +147,7 @@ public class EscolherBancoDadosFrame extends javax.swing.JDialog {
                 // Element holds.
                 for(Object o : rootRemoto.getChildren()){
                     Element element = (Element) o;
+                    cmbBancos.addItem(element.getTextTrim());
                 }
             }
         } catch (JDOMException ex) {

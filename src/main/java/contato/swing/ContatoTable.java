@@ -1,5 +1,6 @@
 package contato.swing;
 
+import contato.interfaces.ContatoControllerComponent;
 import contato.swing.table.SearchPopup;
 import contato.swing.table.edit.ContatoTableCellEditor;
 
@@ -13,9 +14,9 @@ import javax.swing.table.TableModel;
 
 /**
  * Tabela com ordenação e filtro próprios, editor de Float formatado e busca (SearchPopup) no
- * Ctrl+F.
+ * Ctrl+F. O ContatoManageComponents a habilita pelo "ACCESS", como os campos.
  */
-public class ContatoTable extends JTable {
+public class ContatoTable extends JTable implements ContatoControllerComponent {
 
     public ContatoTable() {
         initTable();
@@ -27,6 +28,7 @@ public class ContatoTable extends JTable {
     }
 
     private void initTable() {
+        setReadWrite();
         setAutoCreateRowSorter(true);
         setDefaultEditor(Float.class, new ContatoTableCellEditor(new ContatoFloatTextField()));
         getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("control F"), "SearchPopup");
@@ -36,5 +38,25 @@ public class ContatoTable extends JTable {
                 new SearchPopup(ContatoTable.this).showPopup();
             }
         });
+    }
+
+    @Override
+    public void setReadOnly() {
+        putClientProperty("ACCESS", 0);
+    }
+
+    @Override
+    public void setReadWrite() {
+        putClientProperty("ACCESS", 1);
+    }
+
+    @Override
+    public void setReadWriteDontUpdate() {
+        putClientProperty("ACCESS", 2);
+    }
+
+    @Override
+    public void setDontController() {
+        putClientProperty("ACCESS", -10);
     }
 }
