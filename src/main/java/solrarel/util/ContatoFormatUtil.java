@@ -362,8 +362,8 @@ public class ContatoFormatUtil {
             } else {
                 // Starting lastChar at a space drops separators at the beginning, so the result
                 // never starts with a space.
+                a = ' ';
                 if(lastChar != ' ') {
-                    a = ' ';
                     sb.append(a);
                 }
             }

@@ -1,0 +1,110 @@
+package solrarel.util;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import solrarel.exceptions.ContatoFTPException;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.ssl.SslConfigurationFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Upload and download through an in-process FTP server on 127.0.0.1:21, the port the code uses.
+ */
+class ContatoFTPTest {
+
+    @TempDir
+    File dir;
+
+    private FtpServer start(File root, File keystore) throws Exception {
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(21);
+        if (keystore != null) {
+            SslConfigurationFactory ssl = new SslConfigurationFactory();
+            ssl.setKeystoreFile(keystore);
+            ssl.setKeystorePassword("senha123");
+            listener.setSslConfiguration(ssl.createSslConfiguration());
+            listener.setImplicitSsl(false);
+        }
+        FtpServerFactory factory = new FtpServerFactory();
+        factory.addListener("default", listener.createListener());
+        UserManager users = new PropertiesUserManagerFactory().createUserManager();
+        BaseUser user = new BaseUser();
+        user.setName("usuario");
+        user.setPassword("senha");
+        user.setHomeDirectory(root.getAbsolutePath());
+        user.setAuthorities(Collections.singletonList(new WritePermission()));
+        users.save(user);
+        factory.setUserManager(users);
+        FtpServer server = factory.createServer();
+        server.start();
+        return server;
+    }
+
+    /** Uploads into a new folder, checks the server's copy and downloads it back. */
+    private void uploadAndDownload(boolean ftps, File keystore) throws Exception {
+        File root = new File(dir, "servidor");
+        root.mkdirs();
+        byte[] dados = new byte[70000];
+        new java.util.Random(1).nextBytes(dados);
+        File local = new File(dir, "local.bin");
+        Files.write(local.toPath(), dados);
+        File baixado = new File(dir, "baixado.bin");
+        FtpServer server = start(root, keystore);
+        try {
+            if (ftps) {
+                new ContatoFTPSUtilities().useFTP("127.0.0.1", "pasta/sub", local.getAbsolutePath(), "arquivo.bin", "usuario", "senha");
+            } else {
+                new ContatoFTPUtilities().useFTP("127.0.0.1", "pasta/sub", local.getAbsolutePath(), "arquivo.bin", "usuario", "senha");
+            }
+            assertArrayEquals(dados, Files.readAllBytes(new File(root, "pasta/sub/arquivo.bin").toPath()));
+            if (ftps) {
+                new ContatoFTPSUtilities().downloadFileFTP("127.0.0.1", baixado.getAbsolutePath(), "pasta/sub/arquivo.bin", "usuario", "senha");
+            } else {
+                new ContatoFTPUtilities().downloadFileFTP("127.0.0.1", baixado.getAbsolutePath(), "pasta/sub/arquivo.bin", "usuario", "senha");
+            }
+            assertArrayEquals(dados, Files.readAllBytes(baixado.toPath()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    void ftpUploadsIntoNewFolderDownloadsBackAndReportsRefusal() throws Exception {
+        uploadAndDownload(false, null);
+        ContatoFTPException ex = assertThrows(ContatoFTPException.class,
+                () -> new ContatoFTPUtilities().useFTP("127.0.0.1", "pasta", new File(dir, "local.bin").getAbsolutePath(), "x", "usuario", "senha"));
+        assertEquals("Connection refused", ex.getMessage());
+        assertThrows(ContatoFTPException.class,
+                () -> new ContatoFTPUtilities().downloadFileFTP("127.0.0.1", new File(dir, "x").getAbsolutePath(), "pasta/x", "usuario", "senha"));
+    }
+
+    @Test
+    void ftpsUploadsOverExplicitTlsAndDownloadsBack() throws Exception {
+        File keystore = new File(dir, "servidor.p12");
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "ftp", "-keyalg", "RSA", "-keystore", keystore.getPath(), "-storetype", "PKCS12",
+                "-storepass", "senha123", "-keypass", "senha123", "-dname", "CN=localhost", "-validity", "2",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        System.setProperty("javax.net.ssl.trustStore", keystore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "senha123");
+        uploadAndDownload(true, keystore);
+        assertThrows(ContatoFTPException.class,
+                () -> new ContatoFTPSUtilities().useFTP("127.0.0.1", "pasta", keystore.getPath(), "x", "usuario", "senha"));
+    }
+}
