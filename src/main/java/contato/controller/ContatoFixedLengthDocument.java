@@ -25,4 +25,13 @@ public class ContatoFixedLengthDocument extends PlainDocument {
             super.insertString(offset, str.length() > livre ? str.substring(0, livre) : str, attr);
         }
     }
+
+    @Override
+    public void replace(int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
+        int livre = size - getLength() + length;
+        if (text != null && text.length() > livre) {
+            text = text.substring(0, Math.max(livre, 0));
+        }
+        super.replace(offset, length, text, attrs);
+    }
 }

@@ -9,6 +9,10 @@ import javax.swing.JButton;
  */
 public class ContatoButton extends JButton implements ContatoControllerComponent {
 
+    public ContatoButton() {
+        setFocusable(false);
+    }
+
     @Override
     public void setReadOnly() {
         putClientProperty("ACCESS", 0);

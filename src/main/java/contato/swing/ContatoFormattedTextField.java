@@ -38,8 +38,8 @@ public class ContatoFormattedTextField extends JFormattedTextField implements Co
      */
     public ContatoFormattedTextField() {
 
-        // The undo listener attaches to the document present now, so a document set later by
-        // setFixedSize gets no undo history.
+        // The undo listener attaches to the document present now; setFixedSize attaches a new one
+        // to its document.
         initRedoAndUndo();
 
         // Both sizes pass through checkMinimunDimension, so a dimension below MIN_WIDHT or
@@ -59,11 +59,12 @@ public class ContatoFormattedTextField extends JFormattedTextField implements Co
 
     }
       /**
-       * Replaces the document with one that limits length to size; undo edits of the new document
-       * are not recorded.
+       * Replaces the document with one that limits length to size; Ctrl+Z and Ctrl+Y act on the
+       * new document.
        */
       public void setFixedSize(int size) {
          this.setDocument(new  ContatoFixedLengthDocument(size));
+         initRedoAndUndo();
     }
 
          /**

@@ -122,14 +122,13 @@ public class ContatoList extends JList implements ContatoControllerComponent, Co
      }
 
     /**
-     * removeElement removes the first equal element, so with duplicate entries a different
-     * occurrence than the selected one may be removed.
+     * Removes the selected rows, the last first, so the indices still left stay valid.
      */
     public void removeSelectedObject(){
-        List ob = getSelectedValuesList();
+        int[] sel = getSelectedIndices();
         DefaultListModel d = (DefaultListModel) this.getModel();
-        for (Object o : ob) {
-            d.removeElement(o);
+        for (int i = sel.length - 1; i >= 0; i--) {
+            d.remove(sel[i]);
         }
     }
 

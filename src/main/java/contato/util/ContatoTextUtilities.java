@@ -48,10 +48,15 @@ public class ContatoTextUtilities {
         item.setText("Selecionar tudo");
         popUpMenu.add(item);
 
-        // Spell-check components get nothing extra here; SpellAction and SpellActionMarkErrors are
-        // not added to the menu.
+        // Spell-check components also get the check and mark-errors items.
         if (textArea instanceof ContatoSpellCheker) {
+            item = new JMenuItem("Verificar ortografia");
+            item.addActionListener(new SpellAction((ContatoSpellCheker) textArea));
+            popUpMenu.add(item);
 
+            item = new JMenuItem("Marcar erros");
+            item.addActionListener(new SpellActionMarkErrors((ContatoSpellCheker) textArea));
+            popUpMenu.add(item);
         }
         // A non-focusable popup leaves focus and the selection on the text component while the
         // menu is open.

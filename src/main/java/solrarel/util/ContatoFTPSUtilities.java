@@ -92,9 +92,10 @@ public class ContatoFTPSUtilities {
     }
 
     public void downloadFileFTP(String ftpserver, String localStoreFile, String pathFileToDownload, String username, String password) throws ContatoFTPException {
-        FTPClient ftpClient = new FTPClient();
+        FTPSClient ftpClient = new FTPSClient("TLS", false);
         FileOutputStream output = null;
         try {
+            ftpClient.setTrustManager(TrustManagerUtils.getValidateServerCertificateTrustManager());
             ftpClient.connect(ftpserver);
             System.out.print(ftpClient.getReplyString());
             ftpClient.enterLocalPassiveMode();
@@ -104,6 +105,8 @@ public class ContatoFTPSUtilities {
                 throw new ContatoFTPException("Connection refused");
             } else {
                 ftpClient.login(username, password);
+                ftpClient.execPBSZ(0);
+                ftpClient.execPROT("P");
 
                 // Walks to the parent directory of pathFileToDownload and leaves the last segment
                 // as the file name.

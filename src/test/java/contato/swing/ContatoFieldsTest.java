@@ -77,6 +77,36 @@ class ContatoFieldsTest {
         assertEquals("abcd", f.getText());
     }
 
+    /** Types each character at the end, as a key typed in the field does. */
+    private static void type(ContatoFormattedTextField f, String text) {
+        Ui.edt(() -> {
+            for (char c : text.toCharArray()) {
+                f.setCaretPosition(f.getDocument().getLength());
+                f.replaceSelection(String.valueOf(c));
+            }
+        });
+    }
+
+    @Test
+    void fixedSizeFieldHoldsItsSizeWhenTypedAfterAValue() {
+        ContatoFormattedTextField f = new ContatoFormattedTextField();
+        f.setFixedSize(5);
+        f.setString("ab");
+        type(f, "cdefgh");
+        assertEquals("abcde", f.getText());
+    }
+
+    @Test
+    void fixedSizeFieldUndoesAndRedoesTyping() {
+        ContatoFormattedTextField f = new ContatoFormattedTextField();
+        f.setFixedSize(5);
+        type(f, "abcxy");
+        key(f, "control Z");
+        assertEquals("abcx", f.getText());
+        key(f, "control Y");
+        assertEquals("abcxy", f.getText());
+    }
+
     @Test
     void dateTimeFieldCompletesPartialDatePicksFromCalendarAndClears() {
         ContatoDateTimeTextField f = new ContatoDateTimeTextField();
@@ -169,6 +199,18 @@ class ContatoFieldsTest {
         assertEquals(Arrays.asList("b", "c"), list.getObjects());
         list.addObjects(Arrays.asList("x"), false);
         assertEquals(Arrays.asList("x"), list.getObjects());
+    }
+
+    @Test
+    void listRemovesTheSelectedRowsAmongEqualItems() {
+        ContatoList list = new ContatoList();
+        list.addObjects(Arrays.asList("Oleo", "Sal", "Leite", "Cafe", "Sal"));
+        list.setSelectedIndex(4);
+        list.removeSelectedObject();
+        assertEquals(Arrays.asList("Oleo", "Sal", "Leite", "Cafe"), list.getObjects());
+        list.setSelectedIndices(new int[]{0, 2});
+        list.removeSelectedObject();
+        assertEquals(Arrays.asList("Sal", "Cafe"), list.getObjects());
     }
 
     @Test

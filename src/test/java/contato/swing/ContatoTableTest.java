@@ -78,7 +78,7 @@ class ContatoTableTest {
     }
 
     @Test
-    void searchPopupFiltersAndMovesToNextAndPreviousMatch() {
+    void searchPopupFiltersAndMovesToNextAndPreviousMatch() throws Exception {
         Ui.edt(() -> {
             Object name = table.getInputMap(javax.swing.JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke("control F"));
             table.getActionMap().get(name).actionPerformed(new ActionEvent(table, 0, ""));
@@ -94,12 +94,14 @@ class ContatoTableTest {
         java.awt.Container bar = text.getParent();
         ContatoButton back = (ContatoButton) bar.getComponent(2);
         ContatoButton next = (ContatoButton) bar.getComponent(3);
-        Ui.edt(next::doClick);
+        // Real clicks: the buttons must leave the focus on the text field, or the popup hides.
+        click(next);
         assertEquals(0, table.getSelectedRow());
-        Ui.edt(next::doClick);
+        click(next);
         assertEquals(2, table.getSelectedRow());
-        Ui.edt(back::doClick);
+        click(back);
         assertEquals(0, table.getSelectedRow());
+        assertTrue(text.isShowing());
         Ui.takeMessages();
         Ui.edt(() -> text.setText("zzz"));
         Ui.edt(next::doClick);
@@ -162,6 +164,16 @@ class ContatoTableTest {
         Ui.sleep(500);
         assertEquals("Mariana", model.getValueAt(0, 0));
         assertEquals("Ana", model.getValueAt(2, 0));
+    }
+
+    private static void click(java.awt.Component c) throws Exception {
+        Point p = c.getLocationOnScreen();
+        Robot robot = new Robot();
+        robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        Ui.sleep(200);
     }
 
     private Point center(int row, int column) {

@@ -5,14 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import contato.exception.ContatoOpenToolsException;
+import contato.interfaces.ContatoSpellCheker;
 import contato.swing.ContatoTextField;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JMenuItem;
+import javax.swing.text.JTextComponent;
 
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.base.JRBasePrintPage;
@@ -41,6 +46,39 @@ class ContatoUtilitiesTest {
         field.select(0, 5);
         item(field, "Copiar Tudo").doClick();
         assertEquals("texto inteiro", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+    }
+
+    /** A field with the caller's own checker, which notes what it is asked to do and on what. */
+    static class CampoOrtografico extends ContatoTextField implements ContatoSpellCheker {
+
+        final List<String> chamadas = new ArrayList<>();
+
+        public SpellCheck getSpellCheck() {
+            return new SpellCheck() {
+                public void spellCheck(JTextComponent c) {
+                    chamadas.add("spellCheck " + (c == CampoOrtografico.this));
+                }
+
+                public void markErrors(JTextComponent c) {
+                    chamadas.add("markErrors " + (c == CampoOrtografico.this));
+                }
+            };
+        }
+
+        public void startAutomaticSpellCheck() {
+        }
+
+        public void stopAutomaticSpellCheck() {
+        }
+    }
+
+    @Test
+    void spellCheckFieldGetsCheckAndMarkErrorsItems() {
+        CampoOrtografico field = new CampoOrtografico();
+        ContatoTextUtilities.initBasicPopupTextMenu(field);
+        item(field, "Verificar ortografia").doClick();
+        item(field, "Marcar erros").doClick();
+        assertEquals(Arrays.asList("spellCheck true", "markErrors true"), field.chamadas);
     }
 
     private static JMenuItem item(ContatoTextField field, String text) {

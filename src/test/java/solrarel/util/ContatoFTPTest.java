@@ -8,10 +8,17 @@ import solrarel.exceptions.ContatoFTPException;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.ssl.SslConfigurationFactory;
@@ -22,12 +29,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Upload and download through an in-process FTP server on 127.0.0.1:21, the port the code uses.
+ * Upload and download through an in-process FTP server on 127.0.0.1:21, the port the code uses;
+ * FTPS downloads must cross over TLS.
  */
 class ContatoFTPTest {
 
     @TempDir
     File dir;
+
+    /** For each download, whether its control and data connections were over TLS. */
+    private final List<Boolean> downloadsSeguros = new ArrayList<>();
 
     private FtpServer start(File root, File keystore) throws Exception {
         ListenerFactory listener = new ListenerFactory();
@@ -42,6 +53,13 @@ class ContatoFTPTest {
         }
         FtpServerFactory factory = new FtpServerFactory();
         factory.addListener("default", listener.createListener());
+        factory.setFtplets(new HashMap<>(Collections.singletonMap("registro", new DefaultFtplet() {
+            @Override
+            public FtpletResult onDownloadStart(FtpSession session, FtpRequest request) {
+                downloadsSeguros.add(session.isSecure() && session.getDataConnection().isSecure());
+                return FtpletResult.DEFAULT;
+            }
+        })));
         UserManager users = new PropertiesUserManagerFactory().createUserManager();
         BaseUser user = new BaseUser();
         user.setName("usuario");
@@ -78,6 +96,7 @@ class ContatoFTPTest {
                 new ContatoFTPUtilities().downloadFileFTP("127.0.0.1", baixado.getAbsolutePath(), "pasta/sub/arquivo.bin", "usuario", "senha");
             }
             assertArrayEquals(dados, Files.readAllBytes(baixado.toPath()));
+            assertEquals(Collections.singletonList(ftps), downloadsSeguros);
         } finally {
             server.stop();
         }
@@ -94,7 +113,7 @@ class ContatoFTPTest {
     }
 
     @Test
-    void ftpsUploadsOverExplicitTlsAndDownloadsBack() throws Exception {
+    void ftpsUploadsAndDownloadsOverExplicitTls() throws Exception {
         File keystore = new File(dir, "servidor.p12");
         Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
                 "-genkeypair", "-alias", "ftp", "-keyalg", "RSA", "-keystore", keystore.getPath(), "-storetype", "PKCS12",

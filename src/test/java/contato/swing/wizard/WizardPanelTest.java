@@ -3,6 +3,7 @@ package contato.swing.wizard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import contato.swing.ContatoButton;
 import contato.swing.ContatoLabel;
@@ -13,6 +14,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 
 import org.junit.jupiter.api.Test;
@@ -112,6 +114,28 @@ class WizardPanelTest {
         cancelar.doClick();
         assertEquals(0, wizard.getIndice());
         assertEquals(Arrays.asList("open p1", "next 1", "previous 0", "next 1", "end p2", "open p1", "next 1", "cancel p2"), eventos);
+    }
+
+    @Test
+    void viewFillsTheWidthAboveButtonsInOrder() throws Exception {
+        WizardPanel wizard = new WizardPanel(new ArrayList(Arrays.asList(new Passo("p1"))));
+        wizard.startWizard(new HashMap());
+        JFrame frame = new JFrame();
+        try {
+            Ui.edt(() -> {
+                frame.add(wizard);
+                frame.setSize(600, 400);
+                frame.setVisible(true);
+            });
+            Ui.sleep(300);
+            JScrollPane scroll = Ui.find(wizard, JScrollPane.class, s -> true);
+            assertTrue(scroll.getWidth() > 500 && scroll.getHeight() > 250, scroll.getSize().toString());
+            int anterior = button(wizard, "Anterior").getX();
+            int proximo = button(wizard, "Próximo").getX();
+            assertTrue(anterior < proximo && proximo < button(wizard, "Cancelar").getX());
+        } finally {
+            frame.dispose();
+        }
     }
 
     private static ContatoButton button(WizardPanel w, String text) {
