@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -20,6 +21,16 @@ public class Banco {
 
     public static Connection conectar(String alias) throws SQLException {
         return DriverManager.getConnection("jdbc:firebirdsql://localhost:3051/" + alias, "SYSDBA", "masterkey");
+    }
+
+    /** Connections open on the database, the test's own and the server's left out. */
+    public static int conexoes(String alias) throws SQLException {
+        try (Connection c = conectar(alias)) {
+            ResultSet rs = c.createStatement().executeQuery("select count(*) from MON$ATTACHMENTS"
+                    + " where MON$ATTACHMENT_ID <> CURRENT_CONNECTION and MON$SYSTEM_FLAG = 0");
+            rs.next();
+            return rs.getInt(1);
+        }
     }
 
     /** Empties VERSAO and VERSOES in both databases. */

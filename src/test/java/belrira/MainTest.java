@@ -109,13 +109,43 @@ class MainTest {
             p.execute();
         }
         Banco.localXml(dir, "<tipo.sistema>3</tipo.sistema><versao.codigo>1</versao.codigo><versao.sub.codigo>0</versao.sub.codigo>");
+        int conexoes = Banco.conexoes("versao");
 
         Main.main(new String[]{Cliente.class.getName()});
 
+        assertEquals(conexoes, Banco.conexoes("versao"));
         assertEquals("versão 2", new String(Files.readAllBytes(new File(dir, "lib/cliente.txt").toPath()), StandardCharsets.UTF_8));
         assertEquals("2", LocalProperties.getInstance().getCodigoVersao());
         assertEquals("0", LocalProperties.getInstance().getSubCodigoVersao());
         assertTrue(Cliente.iniciado);
         assertTrue(Ui.takeMessages().isEmpty());
+    }
+
+    @Test
+    void clientUpdateStopsAtAVersionThatFails() throws Exception {
+        Ui.closeDialogs();
+        Ui.takeMessages();
+        new File(dir, "pasta").mkdirs();
+        Files.write(new File(dir, "pasta/dentro.txt").toPath(), new byte[1]);
+        try (Connection c = Banco.conectar("mentor")) {
+            c.createStatement().execute("insert into VERSAO (CODIGO, SUB_CODIGO, DESCRICAO) values (2, 0, 'falha')");
+            c.createStatement().execute("insert into VERSAO (CODIGO, SUB_CODIGO, DESCRICAO) values (3, 0, 'boa')");
+        }
+        try (Connection c = Banco.conectar("versao")) {
+            PreparedStatement p = c.prepareStatement("insert into VERSOES (CODIGO, SUB_CODIGO, ARQUIVO_CLIENTE) values (?, 0, ?)");
+            p.setInt(1, 2);
+            p.setBytes(2, Banco.zip(Map.of("pasta", "um arquivo onde há uma pasta")));
+            p.execute();
+            p.setInt(1, 3);
+            p.setBytes(2, Banco.zip(Map.of("tres.txt", "3")));
+            p.execute();
+        }
+        Banco.localXml(dir, "<tipo.sistema>3</tipo.sistema><versao.codigo>1</versao.codigo><versao.sub.codigo>0</versao.sub.codigo>");
+
+        Main.main(new String[0]);
+
+        assertEquals("1", LocalProperties.getInstance().getCodigoVersao());
+        assertFalse(new File(dir, "tres.txt").exists());
+        assertTrue(Ui.takeMessages().get(0).startsWith("Erro ao atualizar seu sistema"));
     }
 }

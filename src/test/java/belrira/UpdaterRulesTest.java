@@ -1,5 +1,6 @@
 package belrira;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -57,6 +58,34 @@ class UpdaterRulesTest {
             rs.next();
             assertEquals(1, rs.getInt(1));
         }
+    }
+
+    @Test
+    void everyCallClosesItsConnection() throws Exception {
+        Banco.limpar();
+        Banco.localXml(dir, null);
+        int antes = Banco.conexoes("versao");
+        ConectToDatabase.getVersaoAtualBD();
+        ConectToDatabase.getPathFromBD();
+        ConectToDatabase.insertVersion(3, "três");
+        ConectToDatabase.runManyQueries(Arrays.asList(new VOQuerySQL("insert into VERSOES (CODIGO) values (6)")));
+        assertEquals(antes, Banco.conexoes("versao"));
+    }
+
+    @Test
+    void connectionsUseTheUserAndPasswordOfLocalXml() throws Exception {
+        Banco.localXml(dir, "<senha.database>errada</senha.database>");
+        Exception ex = assertThrows(Exception.class, ConectToDatabase::getVersaoAtualBD);
+        assertTrue(ex.getMessage().startsWith("Não foi possível conectar"), ex.getMessage());
+    }
+
+    @Test
+    void anUnreadableLocalXmlIsNotRewritten() throws Exception {
+        Banco.localXml(dir, "<host>servidor</host><porta>3333");
+        File local = new File(dir, "local.xml");
+        byte[] antes = Files.readAllBytes(local.toPath());
+        assertThrows(IllegalStateException.class, () -> LocalProperties.getInstance().setURLMentor("jdbc:firebirdsql://host:porta/outro"));
+        assertArrayEquals(antes, Files.readAllBytes(local.toPath()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package belrira.banco;
 
 import belrira.constants.ConstantsAtualizador;
 import belrira.model.VOQuerySQL;
+import belrira.properties.LocalProperties;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -31,8 +32,9 @@ public class ConectToDatabase {
         // driver jar fails here rather than inside DriverManager.
         Class temp = org.firebirdsql.jdbc.FBDriver.class;
         String url = URLDatabaseUtil.getURLVersoes();
+        LocalProperties local = LocalProperties.getInstance();
         Connection con
-                = DriverManager.getConnection(url, "SYSDBA", "masterkey");
+                = DriverManager.getConnection(url, local.getUsuarioBanco(), local.getSenhaBanco());
         // Auto-commit is off, so every caller must call commit itself or its changes are not kept.
         con.setAutoCommit(false);
         return con;
@@ -51,8 +53,9 @@ public class ConectToDatabase {
         // As in the no-argument overload, referencing the class makes the JVM load the driver
         // before DriverManager looks up the url.
         Class temp = org.firebirdsql.jdbc.FBDriver.class;
+        LocalProperties local = LocalProperties.getInstance();
         Connection con
-                = DriverManager.getConnection(url, "SYSDBA", "masterkey");
+                = DriverManager.getConnection(url, local.getUsuarioBanco(), local.getSenhaBanco());
         // Auto-commit is off here too; the caller owns commit, rollback and closing.
         con.setAutoCommit(false);
         return con;
@@ -100,8 +103,7 @@ public class ConectToDatabase {
      * @return Url database
      */
     public static String getPathFromBD() throws Exception {
-        try {
-            Connection conn = openConectionBD();
+        try (Connection conn = openConectionBD()) {
             String codigo = null;
             Statement statement = conn.createStatement();
             ResultSet rs = statement.executeQuery("SELECT MON$DATABASE_NAME FROM MON$DATABASE");
@@ -125,12 +127,9 @@ public class ConectToDatabase {
     public static void runManyQueries(List<VOQuerySQL> listOfQueries) throws Exception {
         // Each query runs in its own transaction: a failure rolls back only that query, marks it,
         // and the loop goes on.
-        try {
-            Connection conn = openConectionBD();
-            PreparedStatement prep;
+        try (Connection conn = openConectionBD()) {
             for (VOQuerySQL q : listOfQueries) {
-                try {
-                    prep = conn.prepareStatement(q.getQuery());
+                try (PreparedStatement prep = conn.prepareStatement(q.getQuery())) {
                     prep.execute();
 
                 } catch (Exception ex) {
@@ -156,8 +155,7 @@ public class ConectToDatabase {
      * Inserts the version, or updates its description if it already exists.
      */
     public static void insertVersion(Integer codigoVersao, String descricao) throws Exception {
-        try {
-            Connection conn = openConectionBD();
+        try (Connection conn = openConectionBD()) {
             PreparedStatement prep;
             prep = conn.prepareStatement(
                     "update or INSERT INTO VERSAO (CODIGO, DESCRICAO) VALUES (?, ?) matching (codigo)");
@@ -173,8 +171,7 @@ public class ConectToDatabase {
     }
 
     public static Integer getVersaoAtualBD() throws Exception {
-        try {
-            Connection conn = openConectionBD();
+        try (Connection conn = openConectionBD()) {
             PreparedStatement prep;
             prep = conn.prepareStatement(
                     "select max(codigo) from VERSAO ");

@@ -40,7 +40,10 @@ public class AtualizarVersaoRemotaOld {
                 upd = true;
                 codigo = (Integer) h.get("codigo");
                 subCodigo = (Integer) h.get("sub.codigo");
-                new BelriRa().updateMentor(codigo, subCodigo);
+                // uma versão que falhou para a atualização: as seguintes dependem dela
+                if (!new BelriRa().updateMentor(codigo, subCodigo)) {
+                    break;
+                }
             }
         } catch (SQLException ex) {
             ex.printStackTrace();

@@ -18,9 +18,11 @@ import javax.swing.JOptionPane;
 
 public class BelriRa {
 
-    public void updateMentor(Integer versaoToUp, Integer versaoBancoBeta) {
-        try {
-            Connection con = ConectToDatabase.openConectionBD(belrira.banco.URLDatabaseUtil.getURLVersoes());
+    /**
+     * @return false quando a versão não pôde ser aplicada, para que as seguintes não passem à frente.
+     */
+    public boolean updateMentor(Integer versaoToUp, Integer versaoBancoBeta) {
+        try (Connection con = ConectToDatabase.openConectionBD(belrira.banco.URLDatabaseUtil.getURLVersoes())) {
             PreparedStatement p = con.prepareStatement("select ARQUIVO_CLIENTE v from versoes v where v.codigo=? and v.sub_codigo=?");
             p.setInt(1, versaoToUp);
             p.setInt(2, versaoBancoBeta);
@@ -32,27 +34,31 @@ public class BelriRa {
             }
             if (blob != null && blob.length > 0) {
                 File temp = File.createTempFile("mentorupdate", ".zip");
-                FileOutputStream fos = new FileOutputStream(temp);
-                fos.write(blob);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(temp)) {
+                    fos.write(blob);
+                    fos.flush();
+                }
                 //executar update mentor.
                 new ZipUtils().extrairZip(temp, new File(System.getProperty("user.dir")));
                 //Finalizar update
                 LocalProperties.getInstance().setCodigoVersao(versaoToUp);
                 LocalProperties.getInstance().setSubCodigoVersao(versaoBancoBeta);
             }
+            return true;
         } catch (IOException ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(null, "Erro ao atualizar seu sistema.\n*Erro ao ler o arquivo da versão.\n*O mentor ou outro arquivo utilizado pelo mentor está aberto.");
+            return false;
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(null, "Erro ao verificar a versão.");
+            return false;
         } catch (SQLException ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(null, "Erro ao verificar a versão e/ou conectar ao banco de dados. Tente:"
                     + "\n*Verifique sua rede;"
                     + "\n*Reconfigure o servidor através do aplicativo configuração do servidor.");
+            return false;
         }
     }
 

@@ -27,6 +27,8 @@ public class LocalProperties {
     private final String URL_DATABASE_COMMUNICATOR = "url.database.communicator";
     private final String URL_DATABASE_LOG = "url.database.log";
     private final String URL_DATABASE_VERSAO = "url.database.versao";
+    private final String USUARIO_DATABASE = "usuario.database";
+    private final String SENHA_DATABASE = "senha.database";
     private final String path = System.getProperty("user.dir") + "/local.xml";
     private final String GENERATION_STRATEGY = "generationStrategy";
     private final String EXIBIR_SQL = "exibirSql";
@@ -112,10 +114,10 @@ public class LocalProperties {
                 Document d = sb.build(f);
                 r = d.getRootElement();
             }
-        } catch (JDOMException ex) {
-            ex.printStackTrace();
-        } catch (IOException ex) {
-            ex.printStackTrace();
+        } catch (JDOMException | IOException ex) {
+            // An existing file that can't be read is not taken as empty, or the next setter would
+            // rewrite it with one key and lose every other setting.
+            throw new IllegalStateException("Não foi possível ler " + path, ex);
         }
         if (r == null) {
             r = new Element("mentorLocal");
@@ -143,6 +145,19 @@ public class LocalProperties {
             return host;
         }
         return "localhost";
+    }
+
+    /**
+     * Usuário e senha das conexões ao banco; sem eles no local.xml, os padrões do Firebird.
+     */
+    public String getUsuarioBanco() {
+        String usuario = returnProperties(USUARIO_DATABASE);
+        return usuario != null ? usuario : "SYSDBA";
+    }
+
+    public String getSenhaBanco() {
+        String senha = returnProperties(SENHA_DATABASE);
+        return senha != null ? senha : "masterkey";
     }
 
     public String getCodigoVersao() {

@@ -32,9 +32,9 @@ public class UtilBackupDatabase {
                 // /srv/backup/dados_fdb plus a timestamp and ".zip".
                 String to = f.getParent() + "/backup/" + name;
                 Date date = new Date();
-                // "hh" is the 12-hour clock with no AM/PM marker, so backups taken twelve hours
-                // apart on the same day get the same name, and the later one replaces the earlier.
-                SimpleDateFormat s = new SimpleDateFormat("_dd_MM_yyyy_hh_mm_ss");
+                // "HH" is the 24-hour clock, so backups taken twelve hours apart on the same day
+                // get different names.
+                SimpleDateFormat s = new SimpleDateFormat("_dd_MM_yyyy_HH_mm_ss");
                 File out = new File(to + s.format(date) + ".zip");
                 // Creates the backup folder if it is missing. Without it, opening the
                 // FileOutputStream would fail.
@@ -52,27 +52,25 @@ public class UtilBackupDatabase {
     }
 
     public void ziparBD(File out, File f) throws FileNotFoundException, IOException {
-        ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(out));
-        ZipEntry entrada = new ZipEntry(f.getName());
-        zos.putNextEntry(entrada);
+        try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(out))) {
+            ZipEntry entrada = new ZipEntry(f.getName());
+            zos.putNextEntry(entrada);
 
-        // DEFLATED is already the default method for ZipOutputStream.
-        zos.setMethod(ZipOutputStream.DEFLATED);
-        FileInputStream fis = new FileInputStream(f);
-        BufferedInputStream bis = new BufferedInputStream(fis, TAMANHO_BUFFER);
-        int bytesLidos = 0;
-        byte[] buffer = new byte[TAMANHO_BUFFER];
-        // read returns -1 only at end of file. Each pass writes just the bytesLidos bytes actually
-        // read, so a short last block adds no stale buffer data.
-        while ((bytesLidos = bis.read(buffer, 0, TAMANHO_BUFFER)) != -1) {
-            zos.write(buffer, 0, bytesLidos);
+            // DEFLATED is already the default method for ZipOutputStream.
+            zos.setMethod(ZipOutputStream.DEFLATED);
+            try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f), TAMANHO_BUFFER)) {
+                int bytesLidos = 0;
+                byte[] buffer = new byte[TAMANHO_BUFFER];
+                // read returns -1 only at end of file. Each pass writes just the bytesLidos bytes
+                // actually read, so a short last block adds no stale buffer data.
+                while ((bytesLidos = bis.read(buffer, 0, TAMANHO_BUFFER)) != -1) {
+                    zos.write(buffer, 0, bytesLidos);
+                }
+            }
+            // Both streams are closed on every path, an exception while copying included.
+            zos.closeEntry();
+            zos.flush();
+            zos.finish();
         }
-        // The streams are closed only on the normal path. An exception while copying skips these
-        // calls.
-        bis.close();
-        zos.closeEntry();
-        zos.flush();
-        zos.finish();
-        zos.close();
     }
 }

@@ -16,6 +16,10 @@ public class UtilFile {
     }
 
     public static void deleteFiles(File[] files) {
+        // null when a folder can't be listed; the rest of the deletion goes on
+        if (files == null) {
+            return;
+        }
         for (File f : files) {
             deleteFile(f);
         }
