@@ -435,14 +435,13 @@ public class ContatoDateUtil implements Serializable {
     public static Integer yearFromDate(Object obj) {
         String data;
         if(obj instanceof Date) {
-            data = dateToStr((Date)obj);
-            // Relies on the MEDIUM pt-BR form being dd/MM/yyyy so the year starts at index 6; any
-            // other layout breaks this. The java.sql.Date branch is never reached because it is
-            // also a Date.
+            data = dateToStr((Date)obj, DD_MM_YYYY_CLASSIC);
+            // dd/MM/yyyy, whatever the locale data, so the year starts at index 6. The
+            // java.sql.Date branch is never reached because it is also a Date.
             return new Integer( data.substring(6) );
         }
         else if(obj instanceof java.sql.Date ) {
-            data = dateToStr(new Date( ((java.sql.Date)obj).getTime()));
+            data = dateToStr(new Date( ((java.sql.Date)obj).getTime()), DD_MM_YYYY_CLASSIC);
             return new Integer(data.substring(6));
         }
         else {

@@ -40,6 +40,8 @@ public class ContatoFTPSUtilities {
             // control host.
             ftpClient.setRemoteVerificationEnabled(false);
             ftpClient.setTrustManager(TrustManagerUtils.getValidateServerCertificateTrustManager());
+            // The certificate must also name ftpserver.
+            ftpClient.setEndpointCheckingEnabled(true);
 
             ftpClient.connect(ftpserver);
             System.out.print(ftpClient.getReplyString());
@@ -50,9 +52,9 @@ public class ContatoFTPSUtilities {
                 System.out.println("Connection refused.");
                 throw new ContatoFTPException("Connection refused");
             } else {
-                // The login result is not checked, so a bad password surfaces only as later
-                // failing commands.
-                ftpClient.login(username, password);
+                if (!ftpClient.login(username, password)) {
+                    throw new ContatoFTPException("Login failed");
+                }
                 // PBSZ 0 must come before PROT P; together they encrypt the data channel as well
                 // as the control channel.
                 ftpClient.execPBSZ(0);
@@ -69,7 +71,9 @@ public class ContatoFTPSUtilities {
 
                 ftpClient.enterLocalPassiveMode();
 
-                ftpClient.storeFile(fileName, input);
+                if (!ftpClient.storeFile(fileName, input)) {
+                    throw new ContatoFTPException("Upload failed: " + ftpClient.getReplyString());
+                }
                 ftpClient.logout();
             }
         } catch (IOException e) {
@@ -96,6 +100,7 @@ public class ContatoFTPSUtilities {
         FileOutputStream output = null;
         try {
             ftpClient.setTrustManager(TrustManagerUtils.getValidateServerCertificateTrustManager());
+            ftpClient.setEndpointCheckingEnabled(true);
             ftpClient.connect(ftpserver);
             System.out.print(ftpClient.getReplyString());
             ftpClient.enterLocalPassiveMode();
@@ -104,7 +109,9 @@ public class ContatoFTPSUtilities {
                 System.out.println("Connection refused.");
                 throw new ContatoFTPException("Connection refused");
             } else {
-                ftpClient.login(username, password);
+                if (!ftpClient.login(username, password)) {
+                    throw new ContatoFTPException("Login failed");
+                }
                 ftpClient.execPBSZ(0);
                 ftpClient.execPROT("P");
 
@@ -121,7 +128,9 @@ public class ContatoFTPSUtilities {
 
                 output = new FileOutputStream(localStoreFile);
 
-                ftpClient.retrieveFile(fileName, output);
+                if (!ftpClient.retrieveFile(fileName, output)) {
+                    throw new ContatoFTPException("Download failed: " + ftpClient.getReplyString());
+                }
                 output.flush();
                 output.close();
                 ftpClient.logout();
@@ -169,8 +178,8 @@ public class ContatoFTPSUtilities {
     }
 
     /**
-     * Changes into every segment except the last, which is taken as the file name; the counter i
-     * is never read.
+     * Changes into every segment except the last, which is taken as the file name, and throws at a
+     * segment it cannot enter; the counter i is never read.
      */
     private void changeDirectory(String pathDirectory, FTPClient ftp) throws IOException {
         StringTokenizer st = new StringTokenizer(pathDirectory, "/");
@@ -180,8 +189,8 @@ public class ContatoFTPSUtilities {
 
             tk = st.nextToken();
             i++;
-            if (st.countTokens() > 0) {
-                ftp.changeWorkingDirectory(tk);
+            if (st.countTokens() > 0 && !ftp.changeWorkingDirectory(tk)) {
+                throw new IOException("Directory not found: " + tk);
             }
         }
         ftp.printWorkingDirectory();

@@ -30,12 +30,11 @@ public class ContatoFTPUtilities {
                 System.out.println("Connection refused.");
                 throw new ContatoFTPException("Connection refused");
             } else {
-                // Passive modes are set only after the connect reply is accepted and before login.
+                // Passive mode is set only after the connect reply is accepted and before login.
                 ftpClient.enterLocalPassiveMode();
-                // Remote passive mode is meant for transfers between two servers; here it applies
-                // to the single client connection.
-                ftpClient.enterRemotePassiveMode();
-                ftpClient.login(username, password);
+                if (!ftpClient.login(username, password)) {
+                    throw new ContatoFTPException("Login failed");
+                }
                 // Creates any missing segments of pathDirectory and leaves them as the working
                 // directory for storeFile.
                 createDirectory(pathDirectory, ftpClient);
@@ -45,9 +44,9 @@ public class ContatoFTPUtilities {
 
 
                 input = new FileInputStream(pathFileToUpload);
-                // The storeFile result is not checked, so a rejected upload returns without an
-                // exception.
-                ftpClient.storeFile(fileName, input);
+                if (!ftpClient.storeFile(fileName, input)) {
+                    throw new ContatoFTPException("Upload failed: " + ftpClient.getReplyString());
+                }
                 ftpClient.logout();
             }
         } catch (IOException e) {
@@ -85,7 +84,9 @@ public class ContatoFTPUtilities {
                 System.out.println("Connection refused.");
                 throw new ContatoFTPException("Connection refused");
             } else {
-                ftpClient.login(username, password);
+                if (!ftpClient.login(username, password)) {
+                    throw new ContatoFTPException("Login failed");
+                }
 
                 // Leaves the working directory at the parent of the last segment of
                 // pathFileToDownload.
@@ -99,9 +100,10 @@ public class ContatoFTPUtilities {
 
                 output = new FileOutputStream(localStoreFile);
 
-                // The retrieveFile result is not checked; on failure, localStoreFile is still
-                // created, possibly empty.
-                ftpClient.retrieveFile(fileName, output);
+                // On failure localStoreFile is still created, possibly empty.
+                if (!ftpClient.retrieveFile(fileName, output)) {
+                    throw new ContatoFTPException("Download failed: " + ftpClient.getReplyString());
+                }
                 output.flush();
                 output.close();
                 ftpClient.logout();
@@ -145,7 +147,8 @@ public class ContatoFTPUtilities {
     }
 
     /**
-     * countTokens() > 0 skips the final segment, which the caller uses as the file name.
+     * countTokens() > 0 skips the final segment, which the caller uses as the file name; a segment
+     * that cannot be entered throws.
      */
     private void changeDirectory(String pathDirectory, FTPClient ftp) throws IOException {
 
@@ -156,8 +159,8 @@ public class ContatoFTPUtilities {
 
             tk = st.nextToken();
             i++;
-            if (st.countTokens() > 0) {
-                ftp.changeWorkingDirectory(tk);
+            if (st.countTokens() > 0 && !ftp.changeWorkingDirectory(tk)) {
+                throw new IOException("Directory not found: " + tk);
             }
 
         }

@@ -15,21 +15,22 @@ import org.apache.log4j.Logger;
 public class ContatoFileUtilities {
     
     public static void copyFile(File source, File destination) throws IOException {
-        // Both streams are opened here and closed by the two-stream overload only if the copy
-        // finishes.
-        copyFile(new FileInputStream(source), new FileOutputStream(destination));
+        // The source is closed even when the destination cannot be opened.
+        try (InputStream in = new FileInputStream(source)) {
+            copyFile(in, new FileOutputStream(destination));
+        }
     }
 
     public static void copyFile(InputStream in, OutputStream out)
             throws IOException {
         byte[] buf = new byte[1024];
         int len;
-        // Copies in 1024-byte chunks until read returns -1; a read error leaves both streams open.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        // Copies in 1024-byte chunks until read returns -1; both streams are closed on every path.
+        try (InputStream i = in; OutputStream o = out) {
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
     
     public static String getCurrentDirectory() {

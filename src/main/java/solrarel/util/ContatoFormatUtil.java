@@ -102,13 +102,13 @@ public class ContatoFormatUtil {
     }
 
     /*
-     * Arredonda para duas casas decimais
+     * Trunca para decimalSize casas decimais
      */
     public static Double truncarValor(Double aFloat, int decimalSize) {
         if (aFloat == null) {
             return 0D;
         }
-        return (Math.round(aFloat.doubleValue() * 100)) / 100.0;
+        return ContatoFormatUtil.arrredondarNumero(aFloat, decimalSize, BigDecimal.ROUND_FLOOR);
     }
     
     
@@ -141,9 +141,9 @@ public class ContatoFormatUtil {
             if (numero == null) {
                 return 0;
             } else {
-                // new BigDecimal(float) keeps the exact binary value, so 12.745F may be stored
-                // slightly below .745 and round down even with half modes.
-                BigDecimal big = new BigDecimal(numero.floatValue());
+                // From the float's short decimal form, so 12.745F rounds as 12.745 and not as the
+                // binary value just below it.
+                BigDecimal big = new BigDecimal(numero.toString());
                 big = big.setScale(casasDec, BigDecimal.ROUND_HALF_EVEN);
                 return big.floatValue();
             }
@@ -158,7 +158,7 @@ public class ContatoFormatUtil {
             if (numero == null) {
                 return 0;
             } else {
-                BigDecimal big = new BigDecimal(numero.floatValue());
+                BigDecimal big = new BigDecimal(numero.toString());
                 // mode is a BigDecimal rounding code from 0 to 7; ROUND_UNNECESSARY or an invalid
                 // code throws, which is caught here and turns into 0.
                 big = big.setScale(casasDec, mode);
@@ -175,7 +175,7 @@ public class ContatoFormatUtil {
             if (numero == null) {
                 return 0D;
             } else {
-                BigDecimal big = new BigDecimal(numero.doubleValue());
+                BigDecimal big = BigDecimal.valueOf(numero.doubleValue());
                 big = big.setScale(casasDec, mode);
                 return big.doubleValue();
             }
@@ -190,7 +190,7 @@ public class ContatoFormatUtil {
             if (numero == null) {
                 return 0D;
             } else {
-                BigDecimal big = new BigDecimal(numero.doubleValue());
+                BigDecimal big = BigDecimal.valueOf(numero.doubleValue());
                 big = big.setScale(casasDec, BigDecimal.ROUND_HALF_EVEN);
                 return big.doubleValue();
             }
@@ -207,7 +207,7 @@ public class ContatoFormatUtil {
                 // returns zero with scale 0.
                 return new BigDecimal(0.0D);
             } else {
-                BigDecimal big = new BigDecimal(numero.doubleValue());
+                BigDecimal big = BigDecimal.valueOf(numero.doubleValue());
                 big = big.setScale(casasDec, BigDecimal.ROUND_HALF_EVEN);
                 return big;
             }
@@ -332,7 +332,7 @@ public class ContatoFormatUtil {
             } else if (ch >= 192 && ch <= 197) {
                 a = 'A';
                 sb.append(a);
-            } else if (ch >= 201 && ch <= 203) {
+            } else if (ch >= 200 && ch <= 203) {
                 a = 'E';
                 sb.append(a);
             } else if (ch >= 204 && ch <= 207) {

@@ -40,7 +40,7 @@ class ContatoFTPTest {
     /** For each download, whether its control and data connections were over TLS. */
     private final List<Boolean> downloadsSeguros = new ArrayList<>();
 
-    private FtpServer start(File root, File keystore) throws Exception {
+    private FtpServer start(File root, File keystore, String alias) throws Exception {
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
         listener.setPort(21);
@@ -48,6 +48,7 @@ class ContatoFTPTest {
             SslConfigurationFactory ssl = new SslConfigurationFactory();
             ssl.setKeystoreFile(keystore);
             ssl.setKeystorePassword("senha123");
+            ssl.setKeyAlias(alias);
             listener.setSslConfiguration(ssl.createSslConfiguration());
             listener.setImplicitSsl(false);
         }
@@ -61,12 +62,16 @@ class ContatoFTPTest {
             }
         })));
         UserManager users = new PropertiesUserManagerFactory().createUserManager();
-        BaseUser user = new BaseUser();
-        user.setName("usuario");
-        user.setPassword("senha");
-        user.setHomeDirectory(root.getAbsolutePath());
-        user.setAuthorities(Collections.singletonList(new WritePermission()));
-        users.save(user);
+        for (String name : new String[]{"usuario", "leitor"}) {
+            BaseUser user = new BaseUser();
+            user.setName(name);
+            user.setPassword("senha");
+            user.setHomeDirectory(root.getAbsolutePath());
+            if (name.equals("usuario")) {
+                user.setAuthorities(Collections.singletonList(new WritePermission()));
+            }
+            users.save(user);
+        }
         factory.setUserManager(users);
         FtpServer server = factory.createServer();
         server.start();
@@ -82,24 +87,48 @@ class ContatoFTPTest {
         File local = new File(dir, "local.bin");
         Files.write(local.toPath(), dados);
         File baixado = new File(dir, "baixado.bin");
-        FtpServer server = start(root, keystore);
+        FtpServer server = start(root, keystore, "ftp");
         try {
-            if (ftps) {
-                new ContatoFTPSUtilities().useFTP("127.0.0.1", "pasta/sub", local.getAbsolutePath(), "arquivo.bin", "usuario", "senha");
-            } else {
-                new ContatoFTPUtilities().useFTP("127.0.0.1", "pasta/sub", local.getAbsolutePath(), "arquivo.bin", "usuario", "senha");
-            }
+            upload(ftps, "pasta/sub", local, "usuario", "senha");
             assertArrayEquals(dados, Files.readAllBytes(new File(root, "pasta/sub/arquivo.bin").toPath()));
-            if (ftps) {
-                new ContatoFTPSUtilities().downloadFileFTP("127.0.0.1", baixado.getAbsolutePath(), "pasta/sub/arquivo.bin", "usuario", "senha");
-            } else {
-                new ContatoFTPUtilities().downloadFileFTP("127.0.0.1", baixado.getAbsolutePath(), "pasta/sub/arquivo.bin", "usuario", "senha");
-            }
+            download(ftps, baixado, "pasta/sub/arquivo.bin");
             assertArrayEquals(dados, Files.readAllBytes(baixado.toPath()));
             assertEquals(Collections.singletonList(ftps), downloadsSeguros);
+
+            // Every refusal reaches the caller: a bad password, no right to write, a missing file
+            // and a missing folder (whose file name stands in the root).
+            assertEquals("Login failed", assertThrows(ContatoFTPException.class, () -> upload(ftps, "pasta", local, "usuario", "errada")).getMessage());
+            assertThrows(ContatoFTPException.class, () -> upload(ftps, "pasta", local, "leitor", "senha"));
+            assertThrows(ContatoFTPException.class, () -> download(ftps, baixado, "pasta/falta.bin"));
+            Files.write(new File(root, "raiz.bin").toPath(), dados);
+            assertThrows(ContatoFTPException.class, () -> download(ftps, baixado, "nao/existe/raiz.bin"));
         } finally {
             server.stop();
         }
+    }
+
+    private static void upload(boolean ftps, String pasta, File local, String usuario, String senha) throws ContatoFTPException {
+        if (ftps) {
+            new ContatoFTPSUtilities().useFTP("127.0.0.1", pasta, local.getAbsolutePath(), "arquivo.bin", usuario, senha);
+        } else {
+            new ContatoFTPUtilities().useFTP("127.0.0.1", pasta, local.getAbsolutePath(), "arquivo.bin", usuario, senha);
+        }
+    }
+
+    private static void download(boolean ftps, File local, String caminho) throws ContatoFTPException {
+        if (ftps) {
+            new ContatoFTPSUtilities().downloadFileFTP("127.0.0.1", local.getAbsolutePath(), caminho, "usuario", "senha");
+        } else {
+            new ContatoFTPUtilities().downloadFileFTP("127.0.0.1", local.getAbsolutePath(), caminho, "usuario", "senha");
+        }
+    }
+
+    private static void keytool(File keystore, String alias, String host, String san) throws Exception {
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keystore", keystore.getPath(), "-storetype", "PKCS12",
+                "-storepass", "senha123", "-keypass", "senha123", "-dname", "CN=" + host, "-validity", "2",
+                "-ext", "SAN=" + san).inheritIO().start();
+        assertEquals(0, keytool.waitFor());
     }
 
     @Test
@@ -115,14 +144,18 @@ class ContatoFTPTest {
     @Test
     void ftpsUploadsAndDownloadsOverExplicitTls() throws Exception {
         File keystore = new File(dir, "servidor.p12");
-        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
-                "-genkeypair", "-alias", "ftp", "-keyalg", "RSA", "-keystore", keystore.getPath(), "-storetype", "PKCS12",
-                "-storepass", "senha123", "-keypass", "senha123", "-dname", "CN=localhost", "-validity", "2",
-                "-ext", "SAN=ip:127.0.0.1,dns:localhost").inheritIO().start();
-        assertEquals(0, keytool.waitFor());
+        keytool(keystore, "ftp", "localhost", "ip:127.0.0.1,dns:localhost");
+        keytool(keystore, "outro", "outro", "dns:outro");
         System.setProperty("javax.net.ssl.trustStore", keystore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "senha123");
         uploadAndDownload(true, keystore);
+        // A trusted certificate issued for another host is refused.
+        FtpServer server = start(new File(dir, "servidor"), keystore, "outro");
+        try {
+            assertThrows(ContatoFTPException.class, () -> upload(true, "pasta", new File(dir, "local.bin"), "usuario", "senha"));
+        } finally {
+            server.stop();
+        }
         assertThrows(ContatoFTPException.class,
                 () -> new ContatoFTPSUtilities().useFTP("127.0.0.1", "pasta", keystore.getPath(), "x", "usuario", "senha"));
     }

@@ -18,7 +18,8 @@ class ContatoFormatUtilTest {
         assertEquals("1234.50", ContatoFormatUtil.formatarNumero(Locale.ENGLISH, 1234.5f, 2));
         assertEquals(12.73f, ContatoFormatUtil.truncarValor(12.739f, 2));
         assertEquals(12.74f, ContatoFormatUtil.arrredondarNumero(12.735f, 2, BigDecimal.ROUND_CEILING));
-        assertEquals(2.35d, ContatoFormatUtil.truncarValor(2.346d, 2));
+        assertEquals(2.34d, ContatoFormatUtil.truncarValor(2.346d, 2));
+        assertEquals(0.29f, ContatoFormatUtil.truncarValor(0.29f, 2));
     }
 
     @Test
