@@ -7,6 +7,7 @@ import solrarel.util.ContatoMaskFactory;
 
 import java.awt.event.FocusEvent;
 import java.math.BigInteger;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
 import javax.swing.SwingConstants;
@@ -66,9 +67,9 @@ public class ContatoBigIntegerTextField extends ContatoFormattedTextField {
     }
 
     public BigInteger getInteger() {
-        // Strips "." grouping separators before parsing, e.g. "1.234" gives 1234; other separators
-        // make the BigInteger constructor throw.
-        return this.getText() != null && !this.getText().trim().isEmpty() ? new BigInteger(this.getText().replaceAll("\\.", "")) : null;
+        // Strips the locale's grouping separators before parsing, e.g. "1.234" gives 1234 in pt-BR.
+        String separador = String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator());
+        return this.getText() != null && !this.getText().trim().isEmpty() ? new BigInteger(this.getText().replace(separador, "")) : null;
     }
 
     public void setInteger(BigInteger number) {

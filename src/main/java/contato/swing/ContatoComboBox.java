@@ -275,6 +275,10 @@ public class ContatoComboBox extends JComboBox implements ContatoClearComponent,
      * width is kept.
      */
     private Dimension checkMinimunDimension(Dimension d) {
+        // null restores the default size
+        if (d == null) {
+            return null;
+        }
         int height = d.height;
         int width = d.width;
 

@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -201,8 +202,10 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
 
     public ContatoDateTimeTextField(final Date date, final boolean drawBorder) {
         this();
-        // Assigned directly, so no date selection listeners fire for the initial value.
+        // Assigned directly, so no date selection listeners fire for the initial value; the text
+        // shows it.
         this.date = date;
+        updateFieldFromDate();
         setDrawBorder(drawBorder);
     }
 
@@ -381,10 +384,11 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
 
     /**
      * Every date change goes through here. The calendar is not pushed back when the change came
-     * from it. When fireSelectionWithoutChanges is false, neither the calendar nor the listeners
-     * are updated.
+     * from it. When fireSelectionWithoutChanges is false, the calendar and the listeners are
+     * updated only when the date changed.
      */
     protected void setDateImpl(final Date date, final UpdateSource source, final boolean fireEvent) {
+        final boolean changed = !Objects.equals(this.date, date);
         this.date = date;
         if (date == null) {
             // Only null goes to setValue. A non-null date reaches the field as text via
@@ -392,7 +396,7 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
             super.setValue(date);
         }
         updateFieldFromDate();
-        if (fireSelectionWithoutChanges) {
+        if (fireSelectionWithoutChanges || changed) {
             if (source != UpdateSource.calendar && calendar != null) {
                 updateCalendarFromDate(date);
             }
@@ -615,6 +619,10 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
      * argument is left unchanged.
      */
     private Dimension checkMinimunDimension(Dimension d) {
+        // null restores the default size
+        if (d == null) {
+            return null;
+        }
         int height = d.height;
         int width = d.width;
         if (height < MIN_HEIGHT) {

@@ -68,7 +68,8 @@ public class ContatoFileChooser extends FileDialog {
         setFilenameFilter(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return filter.accept(new File(dir.getAbsolutePath() + File.separator + name));
+                // A null filter, as in JFileChooser, accepts every file.
+                return filter == null || filter.accept(new File(dir.getAbsolutePath() + File.separator + name));
             }
         });
     }

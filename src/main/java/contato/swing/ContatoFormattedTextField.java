@@ -269,6 +269,10 @@ public void changeCollorFocusLost() {
      * @return Dimensão ajustada
      */
     private Dimension checkMinimunDimension(Dimension d) {
+        // null restores the default size
+        if (d == null) {
+            return null;
+        }
         // Each axis is clamped on its own; e.g. (50, 10) with a 70 minimum width becomes (70,
         // MIN_HEIGHT) if 10 is below it.
         int height = d.height;

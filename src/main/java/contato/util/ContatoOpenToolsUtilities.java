@@ -69,9 +69,9 @@ public class ContatoOpenToolsUtilities {
             InfoPrintDialog in = new InfoPrintDialog(jasperPrint, null);
             in.setSize(400, 200);
             in.setLocationRelativeTo(null);
-            // Focus is requested before the dialog is shown so Enter goes straight to the print
-            // button once it opens.
-            in.getBtnImprimir().requestFocus();
+            // The dialog can't take focus before it is shown, so the print button is its default
+            // button: Enter triggers it once it opens.
+            in.getRootPane().setDefaultButton(in.getBtnImprimir());
             in.setModal(true);
             in.setVisible(true);
         } catch (PrinterException ex) {

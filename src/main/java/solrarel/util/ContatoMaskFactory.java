@@ -45,7 +45,17 @@ public class ContatoMaskFactory {
         NumberFormat format = NumberFormat.getIntegerInstance();
         format.setMaximumIntegerDigits(integerDigits);
         format.setParseIntegerOnly(true);
-        NumberFormatter formatter = new NumberFormatter(format);
+        NumberFormatter formatter = new NumberFormatter(format) {
+            @Override
+            public Object stringToValue(String text) throws ParseException {
+                Object value = super.stringToValue(text);
+                // A number out of the value class's range would wrap, e.g. 70000 as a Short 4464.
+                if (value != null && ((Number) value).longValue() != ((Number) format.parseObject(text)).longValue()) {
+                    throw new ParseException("Fora da faixa: " + text, 0);
+                }
+                return value;
+            }
+        };
         formatter.setValueClass(valueClass);
         return new DefaultFormatterFactory(formatter);
     }

@@ -131,6 +131,12 @@ class ContatoFieldsTest {
         f.clear();
         assertNull(f.getDate());
         assertEquals("", ContatoRangeDateField.refina(f.getText()));
+
+        Date d = new GregorianCalendar(2026, Calendar.DECEMBER, 12, 10, 30, 0).getTime();
+        ContatoDateTimeTextField comData = new ContatoDateTimeTextField(d);
+        assertEquals("12/12/2026 10:30:00", comData.getText());
+        comData.updateDateFromField(true);
+        assertEquals(d, comData.getDate());
     }
 
     @Test
@@ -233,5 +239,7 @@ class ContatoFieldsTest {
         assertNull(chooser.getSelectedFile());
         chooser.setFile("nota.txt");
         assertEquals(new File(dir, "nota.txt").getAbsolutePath(), chooser.getSelectedFile().getAbsolutePath());
+        chooser.setFileFilter(null);
+        assertTrue(chooser.getFilenameFilter().accept(dir, "nota.pdf"));
     }
 }

@@ -43,6 +43,8 @@ class ContatoNumberFieldsTest {
         assertEquals((short) 0, f.getShort());
         f.setText("321");
         assertEquals((short) 321, f.getShort());
+        f.setText("70000");
+        assertNull(f.getShort());
         f.setText("-2");
         Ui.takeMessages();
         loseFocus(f);

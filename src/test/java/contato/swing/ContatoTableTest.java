@@ -119,6 +119,13 @@ class ContatoTableTest {
         assertEquals(6.25d, valor.getValue());
         assertEquals(60d, total.getValue());
         assertEquals("60,00", total.getText());
+        // One row while the label stands under the first column, two when that column is summed.
+        assertEquals(20, footer.getPreferredSize().height);
+        Ui.edt(() -> {
+            table.moveColumn(2, 0);
+            table.setRowSelectionInterval(0, 0);
+        });
+        assertEquals(30, footer.getPreferredSize().height);
     }
 
     @Test

@@ -327,6 +327,9 @@ public class WizardPanel extends javax.swing.JPanel implements ActionListener {
     private void toBackDefaultWizards() {
         btnProximo.setText("Próximo");
         setIndice(0);
+        // The first step is shown again, with the previous button off.
+        panelToScreen(getWizards().get(getIndice()));
+        enableDisableButtons();
     }
 
     private void processarEventos(ActionEvent e) throws ContatoWizardException {

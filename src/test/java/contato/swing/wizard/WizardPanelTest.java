@@ -113,6 +113,8 @@ class WizardPanelTest {
         proximo.doClick();
         cancelar.doClick();
         assertEquals(0, wizard.getIndice());
+        assertSame(p1.view, scroll.getViewport().getView());
+        assertFalse(anterior.isEnabled());
         assertEquals(Arrays.asList("open p1", "next 1", "previous 0", "next 1", "end p2", "open p1", "next 1", "cancel p2"), eventos);
     }
 

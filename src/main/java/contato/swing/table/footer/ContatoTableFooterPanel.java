@@ -106,13 +106,14 @@ public class ContatoTableFooterPanel extends ContatoPanel
 
             gridX++;
         }
-        Dimension panelSize = getDimension(NORMAL_HEIGHT);
+        // Taller when the label has a row of its own above the sums.
+        Dimension panelSize = getDimension(DOUBLE_HEIGHT);
         if (!aux) {
             GridBagConstraints constraints = buildGridBagLayout(0, 0, 0, 0, GridBagConstraints.FIRST_LINE_START);
             add(lblTotal, constraints);
         } else {
-            // Taller because the label occupies a footer cell.
-            panelSize = getDimension(DOUBLE_HEIGHT);
+            // One row: the label occupies a footer cell.
+            panelSize = getDimension(NORMAL_HEIGHT);
         }
 
         this.setPreferredSize(panelSize);

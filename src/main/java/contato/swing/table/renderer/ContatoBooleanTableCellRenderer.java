@@ -41,7 +41,7 @@ public class ContatoBooleanTableCellRenderer extends DefaultTableCellRenderer {
         TableColumn coluna = table.getColumnModel().getColumn(column);
 
         if (value != null) {
-            super.setToolTipText("<html><b>" + coluna.getHeaderValue() + "</b><br>" + value.toString() + "</html>");
+            chekBox.setToolTipText("<html><b>" + coluna.getHeaderValue() + "</b><br>" + value.toString() + "</html>");
         }
 
         return comp;

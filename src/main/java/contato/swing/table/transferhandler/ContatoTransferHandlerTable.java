@@ -50,8 +50,7 @@ public class ContatoTransferHandlerTable extends TransferHandler {
 
     @Override
     public int getSourceActions(JComponent c) {
-        // Both move and copy are offered, but only a finished MOVE resets the cursor in
-        // exportDone.
+        // Both move and copy are offered; exportDone resets the cursor whatever the action.
         return TransferHandler.MOVE | TransferHandler.COPY;
     }
 
@@ -88,9 +87,8 @@ public class ContatoTransferHandlerTable extends TransferHandler {
 
     @Override
     protected void exportDone(JComponent c, Transferable t, int act) {
-        if ((act == TransferHandler.MOVE)) {
-            table.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        }
+        // A cancelled drag or one that ends in a copy leaves the cursor of canImport too.
+        table.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
 }
