@@ -143,10 +143,7 @@ public class EscolherBancoDadosFrame extends javax.swing.JDialog {
                 //Caso o arquivo exista o aplicativo lê o arquivo e recupera os dados               
                 xmlConfigDoc = builder.build(new FileInputStream(file));
                 rootRemoto = xmlConfigDoc.getRootElement();
-                // getChildren returns only the root's direct child elements, so each cast to
-                // Element holds.
-                for(Object o : rootRemoto.getChildren()){
-                    Element element = (Element) o;
+                for(Element element : rootRemoto.getChildren()){
                     cmbBancos.addItem(element.getTextTrim());
                 }
             }

@@ -76,7 +76,7 @@ public class ContatoManageComponents {
     public static void manageToolbarItens(Container container, int state, boolean manageButtons) {
         Component[] components = container.getComponents();
         for (int count = 0; count < components.length; count++) {
-            if (components[count] instanceof Container && ((Container) components[count]).getComponentCount() >= 1 && !(((Container) components[count]) instanceof ContatoToolbarItens)) {
+            if (components[count] instanceof Container && ((Container) components[count]).getComponentCount() >= 1 && !(components[count] instanceof ContatoToolbarItens)) {
                 manageToolbarItens((Container) components[count], state, manageButtons);
             } else if (((Container) components[count]) instanceof ContatoToolbarItens) {
                 manageToolbarItens((ContatoToolbarItens) components[count], state, manageButtons);
@@ -85,8 +85,8 @@ public class ContatoManageComponents {
     }
 
     public static void manageToolbarItens(ContatoToolbarItens container, int state, boolean manageButtons) {
-        manageButtonsState(state, ((ContatoToolbarItens) container));
-        ((ContatoToolbarItens) container).setState(state);
+        manageButtonsState(state, container);
+        container.setState(state);
 
     }
 
@@ -99,7 +99,7 @@ public class ContatoManageComponents {
         }
         Component[] components = container.getComponents();
         for (int count = 0; count < components.length; count++) {
-            if (components[count] instanceof Container && ((Container) components[count]).getComponentCount() >= 1 && !(((Container) components[count]) instanceof ContatoToolbarItens)) {
+            if (components[count] instanceof Container && ((Container) components[count]).getComponentCount() >= 1 && !(components[count] instanceof ContatoToolbarItens)) {
                 manageToolbarNavigateItens((Container) components[count]);
             } else if (((Container) components[count]) instanceof ContatoToolbarItens) {
                 ((ContatoToolbarItens) components[count]).manageItemNavigationButtons();

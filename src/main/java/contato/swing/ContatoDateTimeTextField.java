@@ -464,7 +464,7 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
 
     @Override
     public ContatoDateTimeTextField setPreferredWidth(final int preferredWidth) {
-        return (ContatoDateTimeTextField) SizeUtils.setPreferredWidth(this, preferredWidth);
+        return SizeUtils.setPreferredWidth(this, preferredWidth);
     }
 
     public int getPreferredHeight() {
@@ -473,7 +473,7 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
 
     @Override
     public ContatoDateTimeTextField setPreferredHeight(final int preferredHeight) {
-        return (ContatoDateTimeTextField) SizeUtils.setPreferredHeight(this, preferredHeight);
+        return SizeUtils.setPreferredHeight(this, preferredHeight);
     }
 
     public int getMinimumWidth() {
@@ -482,7 +482,7 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
 
     @Override
     public ContatoDateTimeTextField setMinimumWidth(final int minimumWidth) {
-        return (ContatoDateTimeTextField) SizeUtils.setMinimumWidth(this, minimumWidth);
+        return SizeUtils.setMinimumWidth(this, minimumWidth);
     }
 
     public int getMinimumHeight() {
@@ -491,7 +491,7 @@ public class ContatoDateTimeTextField extends WebFormattedTextField implements S
 
     @Override
     public ContatoDateTimeTextField setMinimumHeight(final int minimumHeight) {
-        return (ContatoDateTimeTextField) SizeUtils.setMinimumHeight(this, minimumHeight);
+        return SizeUtils.setMinimumHeight(this, minimumHeight);
     }
 
     public int getMaximumWidth() {

@@ -23,7 +23,7 @@ public class ContatoClearUtil {
                 // Skipping empty containers saves a recursive call; a container that is itself
                 // clearable is still handled below.
                 if (c.getComponentCount() >= 1) {
-                    clearContainerContatoComponents((Container) aux);
+                    clearContainerContatoComponents(c);
                 }
             }
             JComponent c = null;

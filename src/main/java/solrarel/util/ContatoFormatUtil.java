@@ -310,16 +310,16 @@ public class ContatoFormatUtil {
         char lastChar = ' ';
         for (int i = 0; i < c.length; i++) {
             char a = c[i];
-            int ch = (int) a;
-            if (ch >= (int) '(' && ch <= (int) ';') {
+            int ch = a;
+            if (ch >= '(' && ch <= ';') {
                 sb.append(a);
-            } else if (ch == (int) '=') {
+            } else if (ch == '=') {
                 sb.append(a);
-            } else if (ch >= (int) '@' && ch <= (int) 'Z') {
+            } else if (ch >= '@' && ch <= 'Z') {
                 sb.append(a);
-            } else if (ch == (int) '_') {
+            } else if (ch == '_') {
                 sb.append(a);
-            } else if (ch >= (int) 'a' && ch <= (int) 'z') {
+            } else if (ch >= 'a' && ch <= 'z') {
                 sb.append(a);
             } else if ((ch == 183) && ch <= 184) {
                 sb.append(a);
@@ -386,8 +386,8 @@ public class ContatoFormatUtil {
         
         for (int i = 0; i < c.length; i++) {
             char a = c[i];
-            int ch = (int) a;
-            if (ch >= (int) '0' && ch <= (int) '9') {
+            int ch = a;
+            if (ch >= '0' && ch <= '9') {
                 sb.append(a);
             }                               
         }   

@@ -169,11 +169,11 @@ public class WizardPanel extends javax.swing.JPanel implements ActionListener {
             // The current step approves going back, and its closePanel(0) map is given to the
             // previous step with code 0. The button is disabled at step 0, so the index never goes
             // below 0 from the UI.
-            wizard = (WizardInterface) getWizards().get(getIndice());
+            wizard = getWizards().get(getIndice());
             if (wizard.isValidPrior()) {
                 HashMap h = wizard.closePanel(0);
                 setIndice(getIndice() - 1);
-                wizard = (WizardInterface) getWizards().get(getIndice());
+                wizard = getWizards().get(getIndice());
                 wizard.showPanel(h, 0);
                 panelToScreen(wizard);
                 changeNextButtonText();
@@ -193,7 +193,7 @@ public class WizardPanel extends javax.swing.JPanel implements ActionListener {
     }
 
     private void goNext() throws ContatoWizardException {
-        WizardInterface wizard = (WizardInterface) getWizards().get(getIndice());
+        WizardInterface wizard = getWizards().get(getIndice());
         WizardInterface wizard1;
         if (wizard.isValidNext()) {
             // The forward code 1 goes to both closePanel on the leaving step and showPanel on the

@@ -65,11 +65,11 @@ public class ContatoTableFooterPanel extends ContatoPanel
         //Id do gridBaglayout
         Integer gridX = 0;
         //Rodando nas colunas.
-        Enumeration columns = table.getColumnModel().getColumns();
+        Enumeration<TableColumn> columns = table.getColumnModel().getColumns();
         int size = (table.getColumnModel().getColumnCount());
         while (columns.hasMoreElements()) {
             //Coluna atual
-            TableColumn column = (TableColumn) columns.nextElement();
+            TableColumn column = columns.nextElement();
             //Pegando o tipo da classe
             Class type = table.getModel().getColumnClass(column.getModelIndex());
             JComponent toAdd = null;

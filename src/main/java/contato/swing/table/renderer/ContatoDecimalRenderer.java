@@ -34,7 +34,7 @@ public class ContatoDecimalRenderer extends ContatoTableCellRenderer {
         if (editor==null) {
             editor = (ContatoTableCellEditor) table.getDefaultEditor(Float.class);
         }
-        final JTextComponent text = (JTextComponent) editor.getComponente();
+        final JTextComponent text = editor.getComponente();
 
         TableColumn coluna = table.getColumnModel().getColumn(column);        
         

@@ -64,7 +64,7 @@ public class ContatoTransferHandlerTable extends TransferHandler {
             int rowToDrop = dl.getRow();
             int columnToDrop = dl.getColumn();
 
-            Integer[] rowColumDrag = (Integer[])(Integer[])info.getTransferable().getTransferData(localObjectFlavor);
+            Integer[] rowColumDrag = (Integer[]) info.getTransferable().getTransferData(localObjectFlavor);
             //Interface implementada pela classe.
             if (! (target.getModel() instanceof ContatoTableModel) ){
                 // Only a ContatoTableModel knows how to move a cell, so any other model refuses
