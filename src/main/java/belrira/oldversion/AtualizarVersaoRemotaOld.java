@@ -30,14 +30,12 @@ public class AtualizarVersaoRemotaOld {
             List v = ConectDatabase.getDadosUltimaVersaoBd(Integer.valueOf(versao), Integer.valueOf(versaoBeta));
             HashMap h;
             Integer codigo = 0, subCodigo = 0;
-            boolean upd = false;
             if (!v.isEmpty()) {
                 dialog.setVisible(true);
             }
             // aplica cada versão pendente, em ordem
             for (Object o : v) {
                 h = (HashMap) o;
-                upd = true;
                 codigo = (Integer) h.get("codigo");
                 subCodigo = (Integer) h.get("sub.codigo");
                 // uma versão que falhou para a atualização: as seguintes dependem dela

@@ -224,9 +224,8 @@ public class ContatoManageComponents {
                 manageComponentsStateExternalInternal((Container) components[count], state, manageButtons, operation);
 
             }
-            JComponent c = null;
             if (components[count] instanceof JComponent) {
-                c = (JComponent) components[count];
+                JComponent c = (JComponent) components[count];
                 Integer prop = (Integer) c.getClientProperty("ACCESS");
 
                 // Unlike the internal variant, components without "ACCESS" are never touched here.
@@ -270,14 +269,13 @@ public class ContatoManageComponents {
                 Container c = (Container) components[count];
                 clearContainer(c);
             }
-            JComponent c = null;
             // The first child that is not a JComponent stops the whole scan, leaving later
             // siblings uncleared.
             if (!(components[count] instanceof JComponent)) {
                 return;
             }
 
-            c = (JComponent) components[count];
+            JComponent c = (JComponent) components[count];
             if (c instanceof ContatoClearComponent) {
                 ((ContatoClearComponent) c).clear();
             }
@@ -324,9 +322,8 @@ public class ContatoManageComponents {
                     manageComponentsStateInternal((Container) components[count], state, manageButtons, operation);
                 }
             }
-            JComponent c = null;
             if (components[count] instanceof JComponent) {
-                c = (JComponent) components[count];
+                JComponent c = (JComponent) components[count];
                 Integer prop = (Integer) c.getClientProperty("ACCESS");
                 // Called even when prop is null; a controller then changes only in states 0 and 4.
                 controllerComponent(c, state, prop);

@@ -116,8 +116,7 @@ public class ContatoComboBox extends JComboBox implements ContatoClearComponent,
     @Override
     public String getToolTipText() {
         // Tooltip follows the selected item and is recomputed on every call.
-        String text = rend.getToolTipText(this.getSelectedItem());
-        return text;
+        return rend.getToolTipText(this.getSelectedItem());
     }
 
     @Override
@@ -222,7 +221,6 @@ public class ContatoComboBox extends JComboBox implements ContatoClearComponent,
         private String getToolTipText(Object o) {
             String text = "";
             if (super.getToolTipText() != null) {
-                text = "";
                 text = text + "<html><b>" + super.getToolTipText();
                 text = text + "</b>" + ((o == null) ? "" : (o.toString().trim().length() > 0) ? "<br>" + o.toString() : "");
                 text = text + "</html>";

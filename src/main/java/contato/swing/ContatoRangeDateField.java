@@ -138,12 +138,7 @@ public class ContatoRangeDateField extends JPanel implements FocusListener,Conta
 
 
     private Date retornoDataSemHora(Date data){
-        Date result ;
-
-            result = ContatoDateUtil.strToDate(ContatoDateUtil.dateToStr(data),"dd/MM/yyyy");
-
-
-        return result;
+        return ContatoDateUtil.strToDate(ContatoDateUtil.dateToStr(data),"dd/MM/yyyy");
     }
 
     private  Date novaData() {
@@ -246,8 +241,6 @@ public class ContatoRangeDateField extends JPanel implements FocusListener,Conta
                     return null;
         }
 
-             Date tempDate = null;
-
              SimpleDateFormat sd = new SimpleDateFormat(pattern, PT_BR_LOCALE);
 
             // Compares references with ==, so only a literal "" matches; an all-separator string
@@ -255,9 +248,7 @@ public class ContatoRangeDateField extends JPanel implements FocusListener,Conta
             if(refina(strDate)=="")
             return null;
 
-         tempDate = sd.parse(strDate);
-
-        return tempDate;
+        return sd.parse(strDate);
 
     } catch (ParseException e) {
               // Parse errors become an unchecked RuntimeException; null string or pattern gives

@@ -104,16 +104,14 @@ public class ContatoDateUtil implements Serializable {
     public static Date strToDate(String strDate, String pattern) {
         try {
             if (strDate != null && pattern != null) {
-                Date tempDate = null;
                 SimpleDateFormat sd = new SimpleDateFormat(pattern, PT_BR_LOCALE);
                 // Blank text after refina returns null instead of a parse error; a text that fails
                 // to parse throws RuntimeException.
                 if (ContatoStringUtil.refina(strDate).length() != 0) {
-                    tempDate = sd.parse(strDate);
+                    return sd.parse(strDate);
                 } else {
                     return null;
                 }
-                return tempDate;
             } else {
                 return null;
             }
@@ -163,8 +161,7 @@ public class ContatoDateUtil implements Serializable {
         try {
             if (d != null) {
                 String strHoje = dateToStr(d);
-                Date hoje = DateFormat.getDateInstance(dateFormat, PT_BR_LOCALE).parse(strHoje);
-                return hoje;
+                return DateFormat.getDateInstance(dateFormat, PT_BR_LOCALE).parse(strHoje);
             } else {
                 return null;
             }
@@ -207,8 +204,7 @@ public class ContatoDateUtil implements Serializable {
         long oneDay = 1000 * 60 * 60 * 24;
         long dataAtualMili = dataAtual.getTime();
         long dataFuturaMili = dataAtualMili + (numDias * oneDay);
-        Date dataFutura = new Date(dataFuturaMili);
-        return dataFutura;
+        return new Date(dataFuturaMili);
     }
 
     public static Date nextPreviousHours(Date dataAtual, int numHoras) {

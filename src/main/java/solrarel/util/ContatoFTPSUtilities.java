@@ -179,16 +179,14 @@ public class ContatoFTPSUtilities {
 
     /**
      * Changes into every segment except the last, which is taken as the file name, and throws at a
-     * segment it cannot enter; the counter i is never read.
+     * segment it cannot enter.
      */
     private void changeDirectory(String pathDirectory, FTPClient ftp) throws IOException {
         StringTokenizer st = new StringTokenizer(pathDirectory, "/");
-        int i = 0;
         String tk;
         while (st.hasMoreTokens()) {
 
             tk = st.nextToken();
-            i++;
             if (st.countTokens() > 0 && !ftp.changeWorkingDirectory(tk)) {
                 throw new IOException("Directory not found: " + tk);
             }

@@ -153,12 +153,10 @@ public class ContatoFTPUtilities {
     private void changeDirectory(String pathDirectory, FTPClient ftp) throws IOException {
 
         StringTokenizer st = new StringTokenizer(pathDirectory, "/");
-        int i = 0;
         String tk;
         while (st.hasMoreTokens()) {
 
             tk = st.nextToken();
-            i++;
             if (st.countTokens() > 0 && !ftp.changeWorkingDirectory(tk)) {
                 throw new IOException("Directory not found: " + tk);
             }

@@ -35,8 +35,7 @@ public class ContatoBooleanTableCellRenderer extends DefaultTableCellRenderer {
             value = false;
         }
         // Any value that is not a Boolean makes this cast throw ClassCastException.
-        chekBox.setSelected(((Boolean) value));
-        Component comp = chekBox;
+        chekBox.setSelected((Boolean) value);
 
         TableColumn coluna = table.getColumnModel().getColumn(column);
 
@@ -44,6 +43,6 @@ public class ContatoBooleanTableCellRenderer extends DefaultTableCellRenderer {
             chekBox.setToolTipText("<html><b>" + coluna.getHeaderValue() + "</b><br>" + value.toString() + "</html>");
         }
 
-        return comp;
+        return chekBox;
     }
 }
