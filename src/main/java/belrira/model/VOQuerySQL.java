@@ -1,5 +1,7 @@
 package belrira.model;
 
+import belrira.constants.ConstantsAtualizador;
+
 public class VOQuerySQL {
     
     private String query;
@@ -8,7 +10,7 @@ public class VOQuerySQL {
 
     public VOQuerySQL(String query) {
         this.query = query;
-        this.status = 1;
+        this.status = ConstantsAtualizador.QUERY_OK;
     }
 
     public String getQuery() {

@@ -78,8 +78,7 @@ public class WaitFrame extends JDialog {
         jPanel1.setLayout(new GridBagLayout());
         
         
-        // Style value 1 is Font.BOLD.
-        lblStatus.setFont(new Font("Arial", 1, 24));
+        lblStatus.setFont(new Font("Arial", Font.BOLD, 24));
         lblStatus.setForeground(new Color(0, 153, 255));
         lblStatus.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lblStatus.setText("Seu sistema está sendo atualizado");

@@ -291,8 +291,8 @@ public class ContatoDateUtil implements Serializable {
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
 
-        if (month + 1 > 11) {
-            month = 0;
+        if (month + 1 > Calendar.DECEMBER) {
+            month = Calendar.JANUARY;
             year++;
         } else {
             month = month + 1;

@@ -22,7 +22,7 @@ public class ContatoFTPUtilities {
         FileInputStream input = null;
         try {
             // The upload always uses port 21, while the download uses the client's default port.
-            ftpClient.connect(ftpserver, 21);
+            ftpClient.connect(ftpserver, FTP.DEFAULT_PORT);
             System.out.print(ftpClient.getReplyString());
 
             if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {

@@ -116,24 +116,24 @@ public class ContatoFormatUtil {
     public static void main(String[] args) {
            float nr = 12.735F;
        
-           System.out.println("Celling" + ContatoFormatUtil.arrredondarNumero(nr, 2, 2) );
-           System.out.println("Down" + ContatoFormatUtil.arrredondarNumero(nr, 2, 1) );
-           System.out.println("Floor: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 3) );
-           System.out.println("half down: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 5) );
-           System.out.println("Even: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 6) );
-           System.out.println("half UP: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 4) );
-           System.out.println("UP: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 0) );
+           System.out.println("Celling" + ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_CEILING) );
+           System.out.println("Down" + ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_DOWN) );
+           System.out.println("Floor: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_FLOOR) );
+           System.out.println("half down: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_HALF_DOWN) );
+           System.out.println("Even: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_HALF_EVEN) );
+           System.out.println("half UP: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_HALF_UP) );
+           System.out.println("UP: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_UP) );
 
 
            nr = 12.745F;
        
-           System.out.println("Celling" + ContatoFormatUtil.arrredondarNumero(nr, 2, 2) );
-           System.out.println("Down" + ContatoFormatUtil.arrredondarNumero(nr, 2, 1) );
-           System.out.println("Floor: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 3) );
-           System.out.println("half down: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 5) );
-           System.out.println("Even: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 6) );
-           System.out.println("half UP: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 4) );
-           System.out.println("UP: " +ContatoFormatUtil.arrredondarNumero(nr, 2, 0) );
+           System.out.println("Celling" + ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_CEILING) );
+           System.out.println("Down" + ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_DOWN) );
+           System.out.println("Floor: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_FLOOR) );
+           System.out.println("half down: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_HALF_DOWN) );
+           System.out.println("Even: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_HALF_EVEN) );
+           System.out.println("half UP: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_HALF_UP) );
+           System.out.println("UP: " +ContatoFormatUtil.arrredondarNumero(nr, 2, BigDecimal.ROUND_UP) );
     }
 
     public static float arrredondarNumero(Float numero, int casasDec) {
