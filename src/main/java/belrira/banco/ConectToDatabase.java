@@ -79,20 +79,20 @@ public class ConectToDatabase {
             prep.setInt(1, version);
             prep.setInt(2, codigoAplicacao);
             ResultSet rs = prep.executeQuery();
-            List<HashMap> tmp = new ArrayList<>();
-            HashMap aux;
+            List<HashMap> versoes = new ArrayList<>();
+            HashMap versao;
             while (rs.next()) {
-                aux = new HashMap();
+                versao = new HashMap();
                 // Map keys are lowercase, and the date key is "data.atualizacao" with a dot, so
                 // readers must use exactly these strings.
-                aux.put("descricao", rs.getString("DESCRICAO"));
-                aux.put("codigo", rs.getInt("CODIGO"));
-                aux.put("data.atualizacao", rs.getDate("DATA_ATUALIZACAO"));
-                tmp.add(aux);
+                versao.put("descricao", rs.getString("DESCRICAO"));
+                versao.put("codigo", rs.getInt("CODIGO"));
+                versao.put("data.atualizacao", rs.getDate("DATA_ATUALIZACAO"));
+                versoes.add(versao);
             }
             // Commit ends the read transaction before try-with-resources closes the connection.
             con.commit();
-            return tmp;
+            return versoes;
         }
     }
 
@@ -104,14 +104,14 @@ public class ConectToDatabase {
      */
     public static String getPathFromBD() throws Exception {
         try (Connection conn = openConectionBD()) {
-            String codigo = null;
+            String path = null;
             Statement statement = conn.createStatement();
             ResultSet rs = statement.executeQuery("SELECT MON$DATABASE_NAME FROM MON$DATABASE");
             // With no row, null is returned.
             if (rs.next()) {
-                codigo = rs.getString(1);
+                path = rs.getString(1);
             }
-            return codigo;
+            return path;
         } catch (SQLException ex) {
             ex.printStackTrace();
             throw new Exception("Não foi possível conectar ao Banco de Dados.\n" + ex.getMessage());

@@ -129,7 +129,7 @@ public class EscolherBancoDadosFrame extends javax.swing.JDialog {
      * no error is raised.
      */
     private void lerBancos(){
-        Element rootRemoto;
+        Element root;
         
         SAXBuilder builder;
         File file;
@@ -142,8 +142,8 @@ public class EscolherBancoDadosFrame extends javax.swing.JDialog {
             if (file.exists()) {
                 //Caso o arquivo exista o aplicativo lê o arquivo e recupera os dados               
                 xmlConfigDoc = builder.build(new FileInputStream(file));
-                rootRemoto = xmlConfigDoc.getRootElement();
-                for(Element element : rootRemoto.getChildren()){
+                root = xmlConfigDoc.getRootElement();
+                for(Element element : root.getChildren()){
                     cmbBancos.addItem(element.getTextTrim());
                 }
             }

@@ -8,11 +8,11 @@ public class UtilFile {
     public static File getTempDir() {
         // Each call makes a new folder named with the current millisecond time, under "temp" in
         // the working directory.
-        File aux = new File(System.getProperty("user.dir") + File.separator + "temp");
+        File dir = new File(System.getProperty("user.dir") + File.separator + "temp");
         String time = String.valueOf(new Date().getTime());
-        aux = new File(aux.getAbsolutePath() + File.separator + time);
-        aux.mkdirs();
-        return aux;
+        dir = new File(dir.getAbsolutePath() + File.separator + time);
+        dir.mkdirs();
+        return dir;
     }
 
     public static void deleteFiles(File[] files) {

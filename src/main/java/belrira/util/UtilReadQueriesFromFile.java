@@ -27,7 +27,7 @@ public class UtilReadQueriesFromFile {
     }
     
     private List<VOQuerySQL> getQueriesFromFile(File f) throws JDOMException, IOException {
-        List queries = new ArrayList<VOQuerySQL>();
+        List<VOQuerySQL> queries = new ArrayList<VOQuerySQL>();
         if (!f.exists()) {
             return queries;  //Arquivo não existe.
         }
@@ -46,17 +46,17 @@ public class UtilReadQueriesFromFile {
         Document doc = builder.build(f);
 
         //Retirando o root
-        Element agenda = doc.getRootElement();
+        Element root = doc.getRootElement();
 
 
         //Retirando cada query dentro do root.
-        List<Element> lista = agenda.getChildren();
+        List<Element> lista = root.getChildren();
         // Every direct child of the root counts as one query, whatever its tag name. Its text is
         // trimmed, so an empty element gives an empty query.
         for (Element e : lista) {
             //Pegando o texto da query
-            String string = e.getText().trim();
-            queries.add(new VOQuerySQL(string));
+            String query = e.getText().trim();
+            queries.add(new VOQuerySQL(query));
         }
         return queries;
     }

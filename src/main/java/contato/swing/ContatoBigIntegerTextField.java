@@ -49,7 +49,7 @@ public class ContatoBigIntegerTextField extends ContatoFormattedTextField {
      */
     public static DefaultFormatterFactory getIntegerFormatterDigits(int integerDigits) {
 
-        DefaultFormatterFactory aux = new DefaultFormatterFactory();
+        DefaultFormatterFactory factory = new DefaultFormatterFactory();
         NumberFormat format = NumberFormat.getIntegerInstance();
         format.setMaximumFractionDigits(0);
         format.setMinimumFractionDigits(0);
@@ -58,11 +58,11 @@ public class ContatoBigIntegerTextField extends ContatoFormattedTextField {
         format.setParseIntegerOnly(true);
         NumberFormatter formatter = new NumberFormatter(format);
         formatter.setValueClass(BigInteger.class);
-        aux.setDefaultFormatter(formatter);
-        aux.setDisplayFormatter(formatter);
-        aux.setEditFormatter(formatter);
-        aux.setNullFormatter(formatter);
-        return aux;
+        factory.setDefaultFormatter(formatter);
+        factory.setDisplayFormatter(formatter);
+        factory.setEditFormatter(formatter);
+        factory.setNullFormatter(formatter);
+        return factory;
 
     }
 

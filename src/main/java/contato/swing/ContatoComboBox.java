@@ -175,11 +175,11 @@ public class ContatoComboBox extends JComboBox implements ContatoClearComponent,
     }
 
     private void showPopupClear(final ContatoComboBox combo, int x, int y) {
-        WebPopupMenu j = new WebPopupMenu();
-        j.setName("ComboPopup.popup");
-        JMenuItem it = new JMenuItem("Limpar Seleção");
-        j.add(it);
-        it.addActionListener(new ActionListener() {
+        WebPopupMenu popup = new WebPopupMenu();
+        popup.setName("ComboPopup.popup");
+        JMenuItem item = new JMenuItem("Limpar Seleção");
+        popup.add(item);
+        item.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -189,7 +189,7 @@ public class ContatoComboBox extends JComboBox implements ContatoClearComponent,
                 combo.setSelectedIndex(-1);
             }
         });
-        j.show(this, x, y);
+        popup.show(this, x, y);
     }
 
     public class ContatoComboBoxTipRenderer extends BasicComboBoxRenderer {

@@ -114,11 +114,11 @@ public class ContatoFileChooser extends FileDialog {
         }
     }
 
-    private File[] filter(File[] file) {
+    private File[] filter(File[] files) {
         LinkedList<File> l = new LinkedList<>();
-        for (File file1 : file) {
-            if (filter(file1) != null) {
-                l.add(file1);
+        for (File file : files) {
+            if (filter(file) != null) {
+                l.add(file);
             }
         }
         return l.toArray(new File[0]);

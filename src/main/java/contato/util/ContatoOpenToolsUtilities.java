@@ -66,14 +66,14 @@ public class ContatoOpenToolsUtilities {
      */
     public static void printFile(JasperPrint jasperPrint) throws ContatoOpenToolsException {
         try {
-            InfoPrintDialog in = new InfoPrintDialog(jasperPrint, null);
-            in.setSize(400, 200);
-            in.setLocationRelativeTo(null);
+            InfoPrintDialog inf = new InfoPrintDialog(jasperPrint, null);
+            inf.setSize(400, 200);
+            inf.setLocationRelativeTo(null);
             // The dialog can't take focus before it is shown, so the print button is its default
             // button: Enter triggers it once it opens.
-            in.getRootPane().setDefaultButton(in.getBtnImprimir());
-            in.setModal(true);
-            in.setVisible(true);
+            inf.getRootPane().setDefaultButton(inf.getBtnImprimir());
+            inf.setModal(true);
+            inf.setVisible(true);
         } catch (PrinterException ex) {
             Logger.getLogger(ContatoOpenToolsUtilities.class.getName()).log(Level.SEVERE, null, ex);
             throw new ContatoOpenToolsException(ex.getMessage());

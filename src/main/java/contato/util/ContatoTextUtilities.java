@@ -80,8 +80,8 @@ public class ContatoTextUtilities {
         public void actionPerformed(ActionEvent ie) {
             String text = component.getText();
             StringSelection stringSelection = new StringSelection(text);
-            Clipboard clpbrd = Toolkit.getDefaultToolkit().getSystemClipboard();
-            clpbrd.setContents(stringSelection, null);
+            Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+            clipboard.setContents(stringSelection, null);
         }
     }
 

@@ -406,22 +406,22 @@ public class ContatoDateUtil implements Serializable {
 
         if (Integer.parseInt(mes) <= 12 && Integer.parseInt(mes) > 0) {
 
-            HashMap dias = new HashMap();
+            HashMap meses = new HashMap();
 
-            dias.put("01", "janeiro");
-            dias.put("02", "fevereiro");
-            dias.put("03", "março");
-            dias.put("04", "abril");
-            dias.put("05", "maio");
-            dias.put("06", "junho");
-            dias.put("07", "julho");
-            dias.put("08", "agosto");
-            dias.put("09", "setembro");
-            dias.put("10", "outubro");
-            dias.put("11", "novembro");
-            dias.put("12", "dezembro");
+            meses.put("01", "janeiro");
+            meses.put("02", "fevereiro");
+            meses.put("03", "março");
+            meses.put("04", "abril");
+            meses.put("05", "maio");
+            meses.put("06", "junho");
+            meses.put("07", "julho");
+            meses.put("08", "agosto");
+            meses.put("09", "setembro");
+            meses.put("10", "outubro");
+            meses.put("11", "novembro");
+            meses.put("12", "dezembro");
 
-            return (String) dias.get(mes);
+            return (String) meses.get(mes);
         } else {
             throw new IllegalArgumentException("Mes inválido");
         }

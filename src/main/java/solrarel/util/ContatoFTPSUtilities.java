@@ -21,15 +21,15 @@ public class ContatoFTPSUtilities {
 
     public void useFTP(String ftpserver, String pathDirectory, String pathFileToUpload, String fileName, String username, String password) throws ContatoFTPException {
         /* implicit usa a SSL layer */
-        boolean isImpicit = false;
+        boolean isImplicit = false;
 
         /* SSL, TLS, etc ... */
         String protocol = "TLS";
 
         FileInputStream input = null;
-        // With isImpicit false the session starts in plain text and is upgraded with AUTH TLS
+        // With isImplicit false the session starts in plain text and is upgraded with AUTH TLS
         // after connect.
-        FTPSClient ftpClient = new FTPSClient(protocol, isImpicit);
+        FTPSClient ftpClient = new FTPSClient(protocol, isImplicit);
         try {
 
             // Passive mode is set before connect and again before the transfer, so the data

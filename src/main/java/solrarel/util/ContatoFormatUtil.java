@@ -80,7 +80,7 @@ public class ContatoFormatUtil {
      * The Locale parameter is ignored; the output always uses '.' as the decimal point. A null num
      * throws.
      */
-    public static String formatarNumero(Locale ENGLISH, Float num, int decimalSize) {
+    public static String formatarNumero(Locale locale, Float num, int decimalSize) {
          DecimalFormat form = (DecimalFormat) DecimalFormat.getInstance(Locale.ENGLISH);
         form.applyLocalizedPattern("###0.00");
         form.setMaximumFractionDigits(decimalSize);
@@ -104,11 +104,11 @@ public class ContatoFormatUtil {
     /*
      * Trunca para decimalSize casas decimais
      */
-    public static Double truncarValor(Double aFloat, int decimalSize) {
-        if (aFloat == null) {
+    public static Double truncarValor(Double aDouble, int decimalSize) {
+        if (aDouble == null) {
             return 0D;
         }
-        return ContatoFormatUtil.arrredondarNumero(aFloat, decimalSize, BigDecimal.ROUND_FLOOR);
+        return ContatoFormatUtil.arrredondarNumero(aDouble, decimalSize, BigDecimal.ROUND_FLOOR);
     }
     
     
@@ -256,28 +256,28 @@ public class ContatoFormatUtil {
      * pads on the left.
      */
     private static String completaZeros(String account, int num, boolean completaLado) {
-        String teste = "";
+        String preenchimento = "";
         for (int i = 0; i < (num - account.length()); i++) {
-            teste = teste + "0";
+            preenchimento = preenchimento + "0";
         }
         if (completaLado) {
-            return teste + account;
+            return preenchimento + account;
         } else {
-            return account + teste;
+            return account + preenchimento;
         }
     }
 
     public static String completaCaracteres(String account, int num, boolean completaLado, String caractere) {
-        String teste = "";
+        String preenchimento = "";
         // A caractere longer than one character adds that many characters per step, so the result
         // can exceed num.
         for (int i = 0; i < (num - account.length()); i++) {
-            teste = teste + caractere;
+            preenchimento = preenchimento + caractere;
         }
         if (completaLado) {
-            return teste + account;
+            return preenchimento + account;
         } else {
-            return account + teste;
+            return account + preenchimento;
         }
     }
     

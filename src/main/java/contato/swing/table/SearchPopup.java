@@ -147,7 +147,7 @@ public class SearchPopup implements ActionListener, FocusListener, ItemListener,
     }
 
     private void newFilterNext() {
-        String regex = textField.getText();
+        String texto = textField.getText();
         int row = table.getSelectedRow();
         int column = table.getSelectedColumn();
         // Search starts one row below the selection; with no selection getSelectedRow is -1, so it
@@ -159,13 +159,13 @@ public class SearchPopup implements ActionListener, FocusListener, ItemListener,
         }
         int maxRow = table.getRowCount();
         int maxColumn = table.getColumnCount();
-        boolean achow = selectNext(row, column, regex, maxRow, maxColumn);
-        if (!achow) {
+        boolean achou = selectNext(row, column, texto, maxRow, maxColumn);
+        if (!achou) {
             ContatoDialogsHelper.showInfo("Nenhum registro encontrado.");
         }
     }
 
-    private void newFilterBack(String regex) {
+    private void newFilterBack(String texto) {
         int row = table.getSelectedRow();
         int column = table.getSelectedColumn();
         // With no selection this becomes -2 and selectBack scans nothing, so the "not found"
@@ -175,8 +175,8 @@ public class SearchPopup implements ActionListener, FocusListener, ItemListener,
             column++;
         }
         int maxColumn = table.getColumnCount();
-        boolean achow = selectBack(row, column, regex, 0, maxColumn);
-        if (!achow) {
+        boolean achou = selectBack(row, column, texto, 0, maxColumn);
+        if (!achou) {
             ContatoDialogsHelper.showInfo("Nenhum registro encontrado.");
         }
     }
@@ -184,15 +184,15 @@ public class SearchPopup implements ActionListener, FocusListener, ItemListener,
     /**
      * Scans column by column, each from the start row to the last row, so a later row in column 0
      * wins over an earlier row in column 1. Matching is a plain case-insensitive substring test,
-     * not a regex, despite the parameter name.
+     * not a regex.
      */
-    private boolean selectNext(int row, int column, String regex, int maxRow, int maxColumn) {
+    private boolean selectNext(int row, int column, String texto, int maxRow, int maxColumn) {
         int i = 0;
         int j = 0;
         for (i = 0; i < maxColumn; i++) {
             for (j = row; j < maxRow; j++) {
                 Object o = table.getValueAt(j, i);
-                if (o != null && o.toString().toLowerCase().contains(regex.toLowerCase())) {
+                if (o != null && o.toString().toLowerCase().contains(texto.toLowerCase())) {
                     table.getSelectionModel().setSelectionInterval(j, j);
                     // Scrolls to the first column of the selected row so the match becomes
                     // visible.
@@ -207,13 +207,13 @@ public class SearchPopup implements ActionListener, FocusListener, ItemListener,
     /**
      * Same scan as selectNext but walking rows downward to maxRow, which the caller passes as 0.
      */
-    private boolean selectBack(int row, int column, String regex, int maxRow, int maxColumn) {
+    private boolean selectBack(int row, int column, String texto, int maxRow, int maxColumn) {
         int i = 0;
         int j = 0;
         for (i = 0; i < maxColumn; i++) {
             for (j = row; j >= maxRow; j--) {
                 Object o = table.getValueAt(j, i);
-                if (o != null && o.toString().toLowerCase().contains(regex.toLowerCase())) {
+                if (o != null && o.toString().toLowerCase().contains(texto.toLowerCase())) {
                     table.getSelectionModel().setSelectionInterval(j, j);
                     table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(), 0, true));
                     return true;

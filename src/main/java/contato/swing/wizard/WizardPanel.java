@@ -42,11 +42,11 @@ public class WizardPanel extends javax.swing.JPanel implements ActionListener {
         btnProximo.setDontController();
     }
 
-    public WizardPanel(List compoL) {
+    public WizardPanel(List wizards) {
         this();
         // The step list may still be null here. Every navigation method reads it without a check,
         // so it must be set before startWizard.
-        wizards = compoL;
+        this.wizards = wizards;
     }
 
     /** This method is called from within the constructor to

@@ -56,8 +56,8 @@ public class ContatoTableFooterPanel extends ContatoPanel
         //Limpando os componentes.
         this.removeAll();
 
-        //Variavel de apoio
-        boolean aux = false;
+        //Se o total ficou sob a primeira coluna
+        boolean totalNaColuna = false;
 
         ContatoLabel lblTotal = new ContatoLabel();
         lblTotal.setText(table.getSelectedRowCount() + " / " + table.getRowCount());
@@ -87,7 +87,7 @@ public class ContatoTableFooterPanel extends ContatoPanel
                 // Otherwise it is put on a row of its own above.
                 if (gridX == 0) {
                     toAdd = lblTotal;
-                    aux = true;
+                    totalNaColuna = true;
                 } else {
                     toAdd = new ContatoLabel();
                 }
@@ -108,7 +108,7 @@ public class ContatoTableFooterPanel extends ContatoPanel
         }
         // Taller when the label has a row of its own above the sums.
         Dimension panelSize = getDimension(DOUBLE_HEIGHT);
-        if (!aux) {
+        if (!totalNaColuna) {
             GridBagConstraints constraints = buildGridBagLayout(0, 0, 0, 0, GridBagConstraints.FIRST_LINE_START);
             add(lblTotal, constraints);
         } else {

@@ -19,11 +19,11 @@ public class ContatoBooleanTableCellRenderer extends DefaultTableCellRenderer {
      * One check box is shared by every cell, so its selected state must be set again on every
      * call.
      */
-    JCheckBox chekBox = new WebCheckBox();
+    JCheckBox checkBox = new WebCheckBox();
 
     public ContatoBooleanTableCellRenderer() {
         super();
-        chekBox.setHorizontalAlignment(SwingConstants.CENTER);
+        checkBox.setHorizontalAlignment(SwingConstants.CENTER);
 
     }
 
@@ -35,14 +35,14 @@ public class ContatoBooleanTableCellRenderer extends DefaultTableCellRenderer {
             value = false;
         }
         // Any value that is not a Boolean makes this cast throw ClassCastException.
-        chekBox.setSelected((Boolean) value);
+        checkBox.setSelected((Boolean) value);
 
         TableColumn coluna = table.getColumnModel().getColumn(column);
 
         if (value != null) {
-            chekBox.setToolTipText("<html><b>" + coluna.getHeaderValue() + "</b><br>" + value.toString() + "</html>");
+            checkBox.setToolTipText("<html><b>" + coluna.getHeaderValue() + "</b><br>" + value.toString() + "</html>");
         }
 
-        return chekBox;
+        return checkBox;
     }
 }
