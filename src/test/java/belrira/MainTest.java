@@ -25,7 +25,8 @@ import org.junit.jupiter.api.io.TempDir;
 import testutil.Ui;
 
 /**
- * The updater's two jobs, each run through Main.main as a user runs it.
+ * The updater's two updates, the database's and the client's, each run through Main.main as a
+ * user runs it.
  */
 class MainTest {
 
