@@ -20,14 +20,14 @@ public class AtualizarVersaoRemotaOld {
         try {
             LocalProperties l = LocalProperties.getInstance();
             String versao = l.getCodigoVersao();
-            String versaoBeta = l.getSubCodigoVersao();
+            String subCodigoVersao = l.getSubCodigoVersao();
             if (versao == null) {
                 versao = "0";
             }
-            if (versaoBeta == null) {
-                versaoBeta = "0";
+            if (subCodigoVersao == null) {
+                subCodigoVersao = "0";
             }
-            List v = ConectDatabase.getDadosUltimaVersaoBd(Integer.valueOf(versao), Integer.valueOf(versaoBeta));
+            List v = ConectDatabase.getDadosUltimaVersaoBd(Integer.valueOf(versao), Integer.valueOf(subCodigoVersao));
             HashMap h;
             Integer codigo = 0, subCodigo = 0;
             if (!v.isEmpty()) {

@@ -21,11 +21,11 @@ public class BelriRa {
     /**
      * @return false quando a versão não pôde ser aplicada, para que as seguintes não passem à frente.
      */
-    public boolean updateMentor(Integer versaoToUp, Integer versaoBancoBeta) {
+    public boolean updateMentor(Integer versaoToUp, Integer subCodigo) {
         try (Connection con = ConectToDatabase.openConectionBD(belrira.banco.URLDatabaseUtil.getURLVersoes())) {
             PreparedStatement p = con.prepareStatement("select ARQUIVO_CLIENTE v from versoes v where v.codigo=? and v.sub_codigo=?");
             p.setInt(1, versaoToUp);
-            p.setInt(2, versaoBancoBeta);
+            p.setInt(2, subCodigo);
             ResultSet r = p.executeQuery();
             byte[] blob = null;
             while (r.next()) {
@@ -42,7 +42,7 @@ public class BelriRa {
                 new ZipUtils().extrairZip(temp, new File(System.getProperty("user.dir")));
                 //Finalizar update
                 LocalProperties.getInstance().setCodigoVersao(versaoToUp);
-                LocalProperties.getInstance().setSubCodigoVersao(versaoBancoBeta);
+                LocalProperties.getInstance().setSubCodigoVersao(subCodigo);
             }
             return true;
         } catch (IOException ex) {

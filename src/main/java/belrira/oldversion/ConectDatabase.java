@@ -34,7 +34,7 @@ public class ConectDatabase {
         return con;
     }
 
-    public static List getDadosUltimaVersaoBd(Integer versao, Integer codBeta) throws SQLException, ClassNotFoundException {
+    public static List getDadosUltimaVersaoBd(Integer versao, Integer subCodigo) throws SQLException, ClassNotFoundException {
         try (Connection con = openConectionBD()) {
             String statement="select CODIGO,sub_codigo,BETA,descricao,data_atualizacao from versao v "
                     + "where (v.codigo>?  and v.sub_codigo is not null) or (v.codigo=? and v.sub_codigo>?) "
@@ -42,7 +42,7 @@ public class ConectDatabase {
             PreparedStatement p = con.prepareStatement(statement);
             p.setInt(1, versao);
             p.setInt(2, versao);
-            p.setInt(3, codBeta);
+            p.setInt(3, subCodigo);
             ResultSet r = p.executeQuery();
             List v = new ArrayList();
             HashMap h;

@@ -248,8 +248,8 @@ public class LocalProperties {
         addProperties(VERSAO_CODIGO, versaoToUp.toString());
     }
 
-    public void setSubCodigoVersao(Integer versaoBancoBeta) {
-        addProperties(SUB_CODIGO_VERSAO, versaoBancoBeta.toString());
+    public void setSubCodigoVersao(Integer subCodigo) {
+        addProperties(SUB_CODIGO_VERSAO, subCodigo.toString());
     }
 
     public String getURLVersoes() {

@@ -125,12 +125,12 @@ public class SearchPopup implements ActionListener, FocusListener, ItemListener,
     @Override
     public void actionPerformed(ActionEvent e) {
         if (e.getSource().equals(btnBack)) {
-            newFilterBack(textField.getText());
+            findBack(textField.getText());
         }
         if (e.getSource().equals(btnFilter)) {
         }
         if (e.getSource().equals(btnNext)) {
-            newFilterNext();
+            findNext();
         }
     }
 
@@ -146,7 +146,7 @@ public class SearchPopup implements ActionListener, FocusListener, ItemListener,
         }
     }
 
-    private void newFilterNext() {
+    private void findNext() {
         String texto = textField.getText();
         int row = table.getSelectedRow();
         int column = table.getSelectedColumn();
@@ -165,7 +165,7 @@ public class SearchPopup implements ActionListener, FocusListener, ItemListener,
         }
     }
 
-    private void newFilterBack(String texto) {
+    private void findBack(String texto) {
         int row = table.getSelectedRow();
         int column = table.getSelectedColumn();
         // With no selection this becomes -2 and selectBack scans nothing, so the "not found"
@@ -280,7 +280,7 @@ public class SearchPopup implements ActionListener, FocusListener, ItemListener,
         // Enter jumps to the next match. The field's action listener is not linked to any branch
         // in actionPerformed, so only this handler searches on Enter.
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-            newFilterNext();
+            findNext();
         }
     }
 }

@@ -99,9 +99,9 @@ public class ContatoTableFooterPanel extends ContatoPanel
             toAdd.setSize(new Dimension(column.getWidth(), 25));
 
             // Only the last column gets horizontal weight, so spare width goes after it.
-            int weigth = gridX == (size - 1) ? 1 : 0;
+            int weight = gridX == (size - 1) ? 1 : 0;
 
-            GridBagConstraints gb = buildGridBagLayout(gridX, 1, weigth, 1, GridBagConstraints.NORTHWEST);
+            GridBagConstraints gb = buildGridBagLayout(gridX, 1, weight, 1, GridBagConstraints.NORTHWEST);
             add(toAdd, gb);
 
             gridX++;
